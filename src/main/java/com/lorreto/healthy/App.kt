@@ -1,0 +1,47 @@
+package com.lorreto.healthy
+
+import android.app.Application
+import androidx.multidex.MultiDex
+import com.lorreto.healthy.Contants.CONTENT_BASE_URL
+import com.lorreto.healthy.Contants.CONTENT_DOMAIN
+import com.lorreto.healthy.Contants.LOGIN_BASE_URL
+import com.lorreto.healthy.Contants.LOGIN_DOMAIN
+import com.lorreto.healthy.Contants.WEIXIN_APP_ID
+import com.tencent.mm.opensdk.openapi.IWXAPI
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import com.uuzuche.lib_zxing.activity.ZXingLibrary
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager
+
+class App : Application() {
+
+    var wxApi: IWXAPI? = null
+
+    override fun onCreate() {
+        super.onCreate()
+        mApp = this
+        MultiDex.install(this)
+        regToWx()
+        ZXingLibrary.initDisplayOpinion(this)
+        RetrofitUrlManager.getInstance().setDebug(true)
+        RetrofitUrlManager.getInstance().putDomain(
+            CONTENT_DOMAIN,
+            CONTENT_BASE_URL
+        )
+        RetrofitUrlManager.getInstance().putDomain(LOGIN_DOMAIN, LOGIN_BASE_URL)
+    }
+
+    fun regToWx() { //通过WXAPIFactory工厂，获取IWXAPI的实例
+        wxApi = WXAPIFactory.createWXAPI(this, WEIXIN_APP_ID, true)
+        //将应用的appId注册到微信
+        wxApi!!.registerApp(WEIXIN_APP_ID)
+    }
+
+    companion object {
+        //全局唯一的context,单例
+        private var mApp: App? = null
+
+        fun getAppContext(): App {
+            return mApp!!
+        }
+    }
+}

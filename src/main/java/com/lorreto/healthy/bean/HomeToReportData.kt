@@ -1,0 +1,12 @@
+package com.lorreto.healthy.bean
+
+import com.lorreto.healthy.bean.home.HomeHealthData
+import java.io.Serializable
+
+/**
+ * 首页传递到报告页面的健康数据种类
+ * @param data 健康数据种类
+ * @param healthType 跳转到报告页面的健康种类
+ * @param isNull 判断上个页面是否为空
+ */
+data class HomeToReportData(val data: HomeHealthData.Data?,val healthType:String,val isNull:Boolean):Serializable

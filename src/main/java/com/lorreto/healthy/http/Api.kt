@@ -1,0 +1,7 @@
+package com.lorreto.healthy.http
+
+object Api {
+    val api: ApiService by lazy {
+        HttpUtils.retrofit.create(ApiService::class.java)
+    }
+}
