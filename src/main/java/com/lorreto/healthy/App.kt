@@ -23,11 +23,14 @@ class App : Application() {
         regToWx()
         ZXingLibrary.initDisplayOpinion(this)
         RetrofitUrlManager.getInstance().setDebug(true)
+        // A run on this machine points every domain at the stand-in server named by "healthy.server"
+        val server = System.getProperty("healthy.server")
         RetrofitUrlManager.getInstance().putDomain(
             CONTENT_DOMAIN,
-            CONTENT_BASE_URL
+            server ?: CONTENT_BASE_URL
         )
-        RetrofitUrlManager.getInstance().putDomain(LOGIN_DOMAIN, LOGIN_BASE_URL)
+        RetrofitUrlManager.getInstance().putDomain(LOGIN_DOMAIN, server ?: LOGIN_BASE_URL)
+        server?.let { RetrofitUrlManager.getInstance().setGlobalDomain(it) }
     }
 
     fun regToWx() { //通过WXAPIFactory工厂，获取IWXAPI的实例

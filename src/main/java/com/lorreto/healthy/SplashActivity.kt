@@ -50,7 +50,7 @@ class SplashActivity : BaseMvRxActivity() {
      * 获取用户信息
      */
     private fun getUserInfo(holderNO:String) {
-        Api.getApi().fetchUserInfo(holderNO)
+        Api.api.fetchUserInfo(holderNO)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
@@ -74,7 +74,7 @@ class SplashActivity : BaseMvRxActivity() {
      * 登录校验
      */
     private fun tryLogin(loginToken:String){
-        Api.getApi().checkTokenAfterLogin(loginToken)
+        Api.api.checkTokenAfterLogin(loginToken)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
@@ -104,7 +104,7 @@ class SplashActivity : BaseMvRxActivity() {
      */
     private fun toMain() {
         //获取接口地址
-        Api.getApi().getBaseUrl()
+        Api.api.getBaseUrl()
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(

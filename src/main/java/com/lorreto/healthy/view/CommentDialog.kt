@@ -43,14 +43,14 @@ class CommentDialog : Dialog {
     class Builder(val context: Context) {
         var commitListener: OnCommitListener? = null
 
-        fun setCommitListener_2(commitListener: OnCommitListener): Builder {
+        fun setCommitListener(commitListener: OnCommitListener): Builder {
             this.commitListener = commitListener
             return this
         }
 
         fun create(): CommentDialog {
             val dialog = CommentDialog(context, R.style.CommentDialog)
-            // The listener is attached only here, so setCommitListener_2 must be called before
+            // The listener is attached only here, so setCommitListener must be called before
             // create().
             if (commitListener != null && dialog.bnCommit != null) {
                 dialog.bnCommit!!.setOnClickListener(View.OnClickListener { commitListener!!.onClick(dialog) })
@@ -59,7 +59,7 @@ class CommentDialog : Dialog {
         }
     }
 
-    interface OnCommitListener {
-        fun onClick(dialog: Dialog?)
+    fun interface OnCommitListener {
+        fun onClick(dialog: Dialog)
     }
 }

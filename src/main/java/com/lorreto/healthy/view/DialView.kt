@@ -30,7 +30,7 @@ class DialView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : View(context, attrs, defStyleAttr) {
-    var mContext: Context
+    var mContext: Context = context
     private var viewRadius //View半径
             = 0f
     var viewWidth = 0f

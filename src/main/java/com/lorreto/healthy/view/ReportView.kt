@@ -98,6 +98,8 @@ class ReportView @JvmOverloads constructor(
     }
 
     //设置预留数据
+    fun setValues(value: Int) = setValues(value.toFloat())
+
     fun setValues(value:Float){
         // A value of 0 starts no animation, so the icon stays where progress already is, 0 on
         // first use. This needs viewWidth from onMeasure and the limits from setLimit first;

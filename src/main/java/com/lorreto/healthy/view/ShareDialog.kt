@@ -98,14 +98,14 @@ class ShareDialog : Dialog {
     /**
      * 分享到微信朋友的回调
      */
-    interface OnWeChartListener {
+    fun interface OnWeChartListener {
         fun onClick(dialog: Dialog)
     }
 
     /**
      * 分享到微信朋友圈的回调
      */
-    interface OnTimeLineListener {
+    fun interface OnTimeLineListener {
         fun onClick(dialog: Dialog)
     }
 }

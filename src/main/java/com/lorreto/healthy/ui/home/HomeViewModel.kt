@@ -22,7 +22,7 @@ class HomeViewModel(
         // column list then starts one content request per column. Only these two index names
         // trigger a request; any other entry is ignored.
         asyncSubscribe(HomeState::recommendData, onFail = {}, onSuccess = {
-            for (data in it.data) {
+            for (data in it?.data.orEmpty()) {
                 when (data.indexName) {
                     "\u8d44\u8baf\u63a8\u8350" -> getArticleColumn(data.linkUrl)
                     "\u89c6\u9891\u63a8\u8350" -> getVideoColumn(data.linkUrl)
@@ -31,13 +31,13 @@ class HomeViewModel(
         })
         asyncSubscribe(HomeState::articleColumnData, onFail = {}, onSuccess = {
             getArticleIdList()
-            for (data in it.data) {
+            for (data in it?.data.orEmpty()) {
                 getArticleData(data.id.toString())
             }
         })
         asyncSubscribe(HomeState::videoColumnData, onFail = {}, onSuccess = {
             getVideoIdList()
-            for (data in it.data) {
+            for (data in it?.data.orEmpty()) {
                 getVideoData(data.id.toString())
             }
         })
@@ -76,18 +76,18 @@ class HomeViewModel(
             val healthList =
                 it.healthData()?.data ?: emptyList()
             // Each index is the item's position in healthData, e.g. "血糖" at position 2 sets
-            // index_bs = 2. Names not in the list leave their index unchanged, and if two items
+            // index_xuetang = 2. Names not in the list leave their index unchanged, and if two items
             // share a name, the later one wins. The loop sets nothing before healthData has
             // loaded.
             for (i in healthList.indices) {
                 when (healthList[i].name) {
-                    "血压" -> setState { copy(index_bp = i) }
-                    "血糖" -> setState { copy(index_bs = i) }
-                    "运动" -> setState { copy(index_spo = i) }
-                    "睡眠" -> setState { copy(index_sleep = i) }
-                    "脉搏" -> setState { copy(index_pul = i) }
-                    "心电" -> setState { copy(index_ecg = i) }
-                    "血氧" -> setState { copy(index_bo = i) }
+                    "血压" -> setState { copy(index_xueya = i) }
+                    "血糖" -> setState { copy(index_xuetang = i) }
+                    "运动" -> setState { copy(index_yundong = i) }
+                    "睡眠" -> setState { copy(index_shuimian = i) }
+                    "脉搏" -> setState { copy(index_maibo = i) }
+                    "心电" -> setState { copy(index_xindian = i) }
+                    "血氧" -> setState { copy(index_xueyang = i) }
                 }
             }
         }
@@ -110,7 +110,7 @@ class HomeViewModel(
         withState {
             if (it.articleColumnData is Loading) return@withState
             execute(apiService.getRecommendItem(catalogId)) {
-                copy(articleColumnData = it, articleCatalogId = catalogId)
+                copy(articleColumnData = it, articleLinkUrl = catalogId)
             }//健康资训内容
         }
     }
@@ -119,7 +119,7 @@ class HomeViewModel(
         withState {
             if (it.videoColumnData is Loading) return@withState
             execute(apiService.getRecommendItem(catalogId)) {
-                copy(videoColumnData = it, videoCatalogId = catalogId)
+                copy(videoColumnData = it, videoLinkUrl = catalogId)
             }//视频内容
         }
     }
@@ -169,7 +169,7 @@ class HomeViewModel(
                 apiService.getRecommendContent(
                     catalogId,
                     page = "1",
-                    columnType = "2"
+                    pageCount = "2"
                 )
             ) {
                 // The reducer runs on each request state change, and it() is null until the
@@ -189,7 +189,7 @@ class HomeViewModel(
                 apiService.getRecommendContent(
                     catalogId,
                     page = "1",
-                    columnType = "3"
+                    pageCount = "3"
                 )
             ) {
                 copy(videoMap = videoMap.plus(catalogId to it()))

@@ -14,7 +14,7 @@ class HospitalModel (hospitalState: HospitalState, private val apiService:ApiSer
             state: HospitalState
         ): HospitalModel {
             // The lazy value is read on the next line, so each create call builds its own service.
-            val service by lazy { HttpUtils.getRetrofit().create(ApiService::class.java) }
+            val service by lazy { HttpUtils.retrofit.create(ApiService::class.java) }
             return HospitalModel(state,service)
         }
     }

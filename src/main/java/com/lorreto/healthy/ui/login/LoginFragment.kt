@@ -18,7 +18,6 @@ import androidx.navigation.fragment.findNavController
 import com.airbnb.mvrx.MvRx
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.args
-import com.airbnb.mvrx.asyncSubscribe
 import com.airbnb.mvrx.fragmentViewModel
 import com.lorreto.healthy.base.BaseFragment
 import com.lorreto.healthy.base.MvRxEpoxyController
@@ -91,7 +90,7 @@ class LoginFragment : BaseFragment(), View.OnClickListener {
         listenLogin()
     }
 
-    override fun epoxyController(): MvRxEpoxyController = simpleController(this) {
+    override fun epoxyController(): MvRxEpoxyController = simpleController {
 
     }
 

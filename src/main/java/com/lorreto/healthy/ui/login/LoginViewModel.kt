@@ -46,8 +46,8 @@ class LoginViewModel(state: LoginState, private val apiService: ApiService) :
             }
             // execute writes this request's Loading, then Success or Fail, into loginData only,
             // leaving the other fields unchanged.
-            execute(apiService.login(body)) { oldState, request: Async<LoginResponse> ->
-                oldState.copy(loginData = request)
+            execute(apiService.login(body)) { request: Async<LoginResponse> ->
+                copy(loginData = request)
             }
         }
     }
@@ -60,8 +60,8 @@ class LoginViewModel(state: LoginState, private val apiService: ApiService) :
             if (it.checkTokenData is Loading) {
                 return@withState
             }
-            execute(apiService.checkTokenAfterLogin(token)) { oldState, request: Async<CheckTokenResponse> ->
-                oldState.copy(checkTokenData = request)
+            execute(apiService.checkTokenAfterLogin(token)) { request: Async<CheckTokenResponse> ->
+                copy(checkTokenData = request)
             }
         }
     }
@@ -74,8 +74,8 @@ class LoginViewModel(state: LoginState, private val apiService: ApiService) :
             if (it.userInfoData is Loading) {
                 return@withState
             }
-            execute(apiService.fetchUserInfo(userId)) { oldState, request: Async<UserInfoResponse> ->
-                oldState.copy(userInfoData = request)
+            execute(apiService.fetchUserInfo(userId)) { request: Async<UserInfoResponse> ->
+                copy(userInfoData = request)
             }
         }
     }

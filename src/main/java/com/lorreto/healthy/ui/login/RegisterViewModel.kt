@@ -20,7 +20,7 @@ class RegisterViewModel(registerState: RegisterState, private val apiService: Ap
             // Each call to create builds the service from the Retrofit instance that HttpUtils
             // returns.
             val apiService: ApiService by lazy {
-                val retrofit: Retrofit = HttpUtils.getRetrofit()
+                val retrofit: Retrofit = HttpUtils.retrofit
                 retrofit.create(ApiService::class.java)
             }
             return RegisterViewModel(state, apiService)

@@ -52,7 +52,7 @@ class ResetPasswordFragment : BaseFragment(), View.OnClickListener {
 
     override fun epoxyController(): MvRxEpoxyController {
         // The controller builds no models, so all content comes from the inflated layout.
-        return simpleController(this) {
+        return simpleController {
         }
     }
 }

@@ -54,7 +54,7 @@ class UserAgreementFragment : BaseFragment(), View.OnClickListener {
 
     override fun epoxyController(): MvRxEpoxyController {
         // The controller builds no models; the WebView holds all the content.
-        return simpleController(this) {
+        return simpleController {
         }
     }
 

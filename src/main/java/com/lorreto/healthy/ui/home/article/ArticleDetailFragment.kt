@@ -277,10 +277,10 @@ class ArticleDetailFragment : BaseFragment() {
             articleDetailModel.apply {
                 // Requests the first page of 10 comments for this news item.
                 getComment(
-                    pager = "1",
-                    pageSize = "10",
-                    objId = it.data[0].newsId.toString(),
-                    objType = "12"
+                    pageNow = "1",
+                    pageTotal = "10",
+                    topicId = it.data[0].newsId.toString(),
+                    topicType = "12"
                 )
             }
             // The main content appears once the comment request is issued, without waiting for the

@@ -117,7 +117,7 @@ class ArticleDetailModel(
     fun changeCollectState(b: Boolean){
         withState {
             setState {
-                copy(isCollected = b)
+                copy(isCollect = b)
             }
         }
     }

@@ -76,7 +76,7 @@ fun com.airbnb.epoxy.EpoxyController.hotSearchItem(modelInitializer: com.lorreto
     model.addTo(this)
 }
 
-fun com.airbnb.epoxy.EpoxyController.reportItem(modelInitializer: com.lorreto.healthy.ui.home.epoxyModel.ReportItemModelBuilder.() -> Unit) {
+fun com.airbnb.epoxy.EpoxyController.reportItemModel(modelInitializer: com.lorreto.healthy.ui.home.epoxyModel.ReportItemModelBuilder.() -> Unit) {
     val model = com.lorreto.healthy.ui.home.epoxyModel.ReportItemModel_()
     modelInitializer(model)
     model.addTo(this)

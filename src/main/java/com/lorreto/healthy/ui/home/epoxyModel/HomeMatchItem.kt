@@ -11,6 +11,7 @@ import androidx.annotation.DrawableRes
 import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelProp
 import com.airbnb.epoxy.ModelView
+import com.airbnb.epoxy.ModelView.Size.MATCH_WIDTH_MATCH_HEIGHT as HEIGHT_MATCH_PARENT
 import com.airbnb.epoxy.TextProp
 
 import com.lorreto.healthy.ui.R

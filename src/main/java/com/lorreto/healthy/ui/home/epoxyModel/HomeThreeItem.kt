@@ -7,6 +7,7 @@ import android.widget.GridLayout
 import android.widget.RelativeLayout
 import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelView
+import com.airbnb.epoxy.ModelView.Size.MATCH_WIDTH_MATCH_HEIGHT as HEIGHT_MATCH_PARENT
 
 import com.lorreto.healthy.ui.R
 

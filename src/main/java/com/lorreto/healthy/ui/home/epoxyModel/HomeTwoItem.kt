@@ -10,6 +10,7 @@ import androidx.annotation.DrawableRes
 import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelProp
 import com.airbnb.epoxy.ModelView
+import com.airbnb.epoxy.ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT as HEIGHT_WRAP_CONTENT
 import com.airbnb.epoxy.TextProp
 
 import com.lorreto.healthy.ui.R

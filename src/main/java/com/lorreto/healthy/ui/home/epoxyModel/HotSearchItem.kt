@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelView
+import com.airbnb.epoxy.ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT as HEIGHT_WRAP_CONTENT
 import com.airbnb.epoxy.TextProp
 
 import com.lorreto.healthy.ui.R

@@ -125,7 +125,8 @@ class ManualFragment : BaseFragment(), View.OnClickListener {
         // With UniqueOnly the success callback runs once per distinct result and is not replayed
         // when the view is recreated. This keeps the toast and the navigation below from
         // repeating.
-        manualViewModel.asyncSubscribe(ManualState::commitRequest, UniqueOnly("user_commit_subscrib"), onFail = {
+        manualViewModel.asyncSubscribe(ManualState::requestCode, UniqueOnly("user_commit_subscrib"), onFail = {
+            ManualSubmitFailureHandler(it)
         }) {
             Log.e("用户提交成功",it.toString())
             ToastUtils.showToast("提交成功!")
@@ -277,9 +278,9 @@ class ManualFragment : BaseFragment(), View.OnClickListener {
                             sleepDuration = when (requireView().findViewById<Spinner>(R.id.spSleep).selectedItem) {
                                 "上午" -> {
                                     requireView().findViewById<TextView>(R.id.tvSleepDate).text =
-                                        requireView().findViewById<DialView>(R.id.dialViewSleep).wakeDate
+                                        requireView().findViewById<DialView>(R.id.dialViewSleep).getWakeDate()
                                     requireView().findViewById<TextView>(R.id.tvWakeDate).text =
-                                        requireView().findViewById<DialView>(R.id.dialViewSleep).sleepDate
+                                        requireView().findViewById<DialView>(R.id.dialViewSleep).getSleepDate()
 
 
                                     requireView().findViewById<DialView>(R.id.dialViewSleep).sleepSecond.toInt()
@@ -288,9 +289,9 @@ class ManualFragment : BaseFragment(), View.OnClickListener {
 
                                 else -> {
                                     requireView().findViewById<TextView>(R.id.tvSleepDate).text =
-                                        requireView().findViewById<DialView>(R.id.dialViewSleep).wake24Date
+                                        requireView().findViewById<DialView>(R.id.dialViewSleep).getWake24Date()
                                     requireView().findViewById<TextView>(R.id.tvWakeDate).text =
-                                        requireView().findViewById<DialView>(R.id.dialViewSleep).sleep24Date
+                                        requireView().findViewById<DialView>(R.id.dialViewSleep).getSleep24Date()
 
                                     requireView().findViewById<DialView>(R.id.dialViewSleep).sleepSecond.toInt()
                                 }
@@ -319,15 +320,15 @@ class ManualFragment : BaseFragment(), View.OnClickListener {
                         when (spItem[position]) {
                             "上午" -> {
                                 requireView().findViewById<TextView>(R.id.tvSleepDate).text =
-                                    requireView().findViewById<DialView>(R.id.dialViewSleep).wakeDate
+                                    requireView().findViewById<DialView>(R.id.dialViewSleep).getWakeDate()
                                 requireView().findViewById<TextView>(R.id.tvWakeDate).text =
-                                    requireView().findViewById<DialView>(R.id.dialViewSleep).sleepDate
+                                    requireView().findViewById<DialView>(R.id.dialViewSleep).getSleepDate()
                             }
                             "下午" -> {
                                 requireView().findViewById<TextView>(R.id.tvSleepDate).text =
-                                    requireView().findViewById<DialView>(R.id.dialViewSleep).wake24Date
+                                    requireView().findViewById<DialView>(R.id.dialViewSleep).getWake24Date()
                                 requireView().findViewById<TextView>(R.id.tvWakeDate).text =
-                                    requireView().findViewById<DialView>(R.id.dialViewSleep).sleep24Date
+                                    requireView().findViewById<DialView>(R.id.dialViewSleep).getSleep24Date()
                             }
                         }
                     }

@@ -41,7 +41,7 @@ class ChartFragment : BaseFragment() {
         const val KEY_TYPE = "KEY_TYPE"
         // The type goes into the arguments bundle rather than a field, so it is restored when the
         // system recreates the fragment.
-        fun newInstance(type: String): ChartFragment {
+        fun newInstance(type: String?): ChartFragment {
             val f = ChartFragment()
 
             val args = Bundle()
@@ -240,7 +240,7 @@ class ChartFragment : BaseFragment() {
     /**
      * The controller is empty, so the chart is not built from Epoxy models.
      */
-    override fun epoxyController() = simpleController(this) {}
+    override fun epoxyController() = simpleController {}
 
     /**
      * This runs on every state change and rebuilds all series from the full list each time.
@@ -425,6 +425,7 @@ class ChartFragment : BaseFragment() {
                                 }
                                 setMpChartData(entries1, entries2, "脉搏", "", 200f, "次/分钟")
                             }
+                            else -> {}
                         }
                     } else {
                         Log.e("空了", "空了")

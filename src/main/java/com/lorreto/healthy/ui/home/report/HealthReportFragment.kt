@@ -62,7 +62,7 @@ class HealthReportFragment : BaseFragment() {
         selectSubscribe(reportViewModel, HealthReportState::reportData){}
     }
 
-    override fun epoxyController(): MvRxEpoxyController = simpleController(this){
+    override fun epoxyController(): MvRxEpoxyController = simpleController {
 
     }
 

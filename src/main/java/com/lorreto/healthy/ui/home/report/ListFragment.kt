@@ -38,7 +38,7 @@ class ListFragment : BaseFragment() {
          * The type travels in the arguments so it survives fragment recreation; onCreate reads it
          * back under the same key.
          */
-        fun newInstance(type: String): ListFragment {
+        fun newInstance(type: String?): ListFragment {
             return ListFragment().apply {
                 arguments = Bundle().apply {
                     putString(KEY_TYPE, type)

@@ -32,8 +32,8 @@ class VpAdapter : FragmentPagerAdapter {
     constructor(
         fm: FragmentManager,
         list: List<Fragment>,
-        listTitle: MutableList<String>,
-        listIds: MutableList<String>,
+        listTitle: List<String>,
+        listIds: List<String>,
         type: String
     ) : super(fm) {
         // Only list.size is used here, and listTitle and listIds need at least that many entries.
@@ -53,8 +53,8 @@ class VpAdapter : FragmentPagerAdapter {
     constructor(
         fm: FragmentManager,
         list: List<Fragment>,
-        listTitle: MutableList<String>,
-        listIds: MutableList<String>,
+        listTitle: List<String>,
+        listIds: List<String>,
         linkUrl: String, type: String
     ) : super(fm) {
         list.forEachIndexed { index, it ->

@@ -24,7 +24,7 @@ class VideoDetailModel(
     fun changeVideo(video: ToVideoDetail?) = withState {
         setState {
             copy(
-                toVideoDetail = video
+                videoData = video
             )
         }
     }
@@ -41,7 +41,7 @@ class VideoDetailModel(
         if (it.detailData is Loading) {
             return@withState
         }
-        // execute runs this reducer for the Loading state and again for the result, so loadOk
+        // execute runs this reducer for the Loading state and again for the result, so isSingle
         // becomes false as soon as the request starts, not only when it finishes.
         execute(
             request = apiService.getVideoDetail(
@@ -49,7 +49,7 @@ class VideoDetailModel(
                 conId,
                 conArgsId
             )
-        ) { copy(detailData = it, loadOk = false) }
+        ) { copy(detailData = it, isSingle = false) }
     }
 
     /**
@@ -62,7 +62,7 @@ class VideoDetailModel(
         if (it.detailData is Loading) {
             return@withState
         }
-        // This sets loadOk to true, while the topic request sets it to false, so the flag shows
+        // This sets isSingle to true, while the topic request sets it to false, so the flag shows
         // which detail request reported last.
         execute(
             request = apiService.getSingleVideoDetail(
@@ -70,7 +70,7 @@ class VideoDetailModel(
                 conId,
                 conArgsId
             )
-        ) { copy(singleDetailData = it, loadOk = true) }
+        ) { copy(singleDetailData = it, isSingle = true) }
     }
 
     /**
@@ -166,7 +166,7 @@ class VideoDetailModel(
     fun changeCollectState(isCollect: Boolean) = withState {
         // This only flips the UI flag and sends no request, so it can disagree with the server
         // until isCollect runs again.
-        setState { copy(changeUi = isCollect) }
+        setState { copy(isCollect = isCollect) }
     }
 
     /**

@@ -58,7 +58,7 @@ class VideoFragment : BaseFragment() {
     }
 
     override fun epoxyController(): MvRxEpoxyController =
-        simpleController(this, videoViewModel) {}
+        simpleController(videoViewModel) {}
 
     override fun invalidate() = withState(videoViewModel) {
         // invalidate runs on every state change; until ids arrive nothing is built, and after that
@@ -74,10 +74,10 @@ class VideoFragment : BaseFragment() {
             // Keeps every page alive so swiping never recreates a tab's fragment.
             requireView().findViewById<ViewPager>(R.id.vpVideo).offscreenPageLimit = list.size
             requireView().findViewById<ViewPager>(R.id.vpVideo).adapter = VpAdapter(
-                childFragmentManager = childFragmentManager,
-                vpFragmentList = list,
-                tabTitle = it.videoTitleList,
-                tabId = it.videoCatalogIdList,
+                fm = childFragmentManager,
+                list = list,
+                listTitle = it.videoTitleList,
+                listIds = it.videoCatalogIdList,
                 "视频推荐"
             )
 

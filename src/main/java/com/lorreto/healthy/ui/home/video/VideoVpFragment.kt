@@ -72,7 +72,7 @@ class VideoVpFragment : BaseFragment() {
         val manager = GridLayoutManager(context, 2)
         requireView().findViewById<EpoxyRecyclerView>(R.id.videoList).setLayoutManager(manager)
         requireView().findViewById<EpoxyRecyclerView>(R.id.videoList).setItemSpacingDp(10)
-        requireView().findViewById<EpoxyRecyclerView>(R.id.videoList).setController(getEpoxyController())
+        requireView().findViewById<EpoxyRecyclerView>(R.id.videoList).setController(epoxyController)
         articlListModel.getVideoList(catalogId)
         //观察viewModel
         articlListModel.asyncSubscribe(VideoListState::videoData, onFail = {

@@ -61,7 +61,7 @@ class MyCollectionFragment : BaseFragment(), View.OnClickListener,
         return view
     }
 
-    override fun epoxyController(): MvRxEpoxyController = simpleController(this) {
+    override fun epoxyController(): MvRxEpoxyController = simpleController {
 
     }
 

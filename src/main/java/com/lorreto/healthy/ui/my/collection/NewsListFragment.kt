@@ -27,7 +27,7 @@ class NewsListFragment : BaseFragment() {
         return view
     }
 
-    override fun epoxyController(): MvRxEpoxyController = simpleController(this) {
+    override fun epoxyController(): MvRxEpoxyController = simpleController {
 
     }
 

@@ -128,6 +128,7 @@ class CommonProblemFragment: BaseFragment(), View.OnClickListener {
                         }
                     }
                 }
+                else -> {}
             }
         }
     }
