@@ -9,7 +9,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.util.Base64;
+
+import com.lorreto.healthy.bean.CloseTwoFactorBody;
+import com.lorreto.healthy.bean.LoginParams;
+import com.lorreto.healthy.bean.LoginResponse;
+import com.lorreto.healthy.bean.RegisterBody;
+import com.lorreto.healthy.http.Api;
+import com.lorreto.healthy.http.ApiService;
+import com.lorreto.healthy.utils.JsonUtilsKt;
+import com.lorreto.healthy.utils.MD5Utils;
+import com.lorreto.healthy.utils.SpUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -19,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -73,6 +88,36 @@ public abstract class AppTestBase {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
         return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+    }
+
+    /**
+     * Registers the phone with password 123456 through the app's own API and keeps the login as
+     * the login screen does; returns the account id.
+     */
+    protected static String signIn(String phone) {
+        ApiService api = Api.INSTANCE.getApi();
+        api.getCheckCode("", Contants.CHECK_CODE_REGISTER_PURPOSE, phone).blockingFirst();
+        String password = MD5Utils.INSTANCE.MD5Encode("123456");
+        String registered = api.register(JsonUtilsKt.toRequestBody(
+                new RegisterBody(phone, password, server.lastCode(phone), Contants.LOGIN_BUSI))).blockingFirst().getData();
+        String userId = accountId(registered);
+        api.closeTwoFactor(JsonUtilsKt.toRequestBody(new CloseTwoFactorBody(userId, 0))).blockingFirst();
+        LoginResponse login = api.login(JsonUtilsKt.toRequestBody(new LoginParams("", true, password, phone))).blockingFirst();
+        String token = login.getData().getNormal_login_token();
+        SpUtils.INSTANCE.saveUserRegisterPhone(phone);
+        SpUtils.INSTANCE.saveUserId(userId);
+        SpUtils.INSTANCE.saveLoginToken(token);
+        return userId;
+    }
+
+    /** The accountId in a token's second dot-separated part, as the app reads it. */
+    protected static String accountId(String token) {
+        String payload = new String(Base64.decode(token.split("\\.")[1], Base64.DEFAULT), StandardCharsets.UTF_8);
+        try {
+            return new JSONObject(payload).getString("accountId");
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static String lastToast() {
