@@ -453,10 +453,15 @@ final class UserApi {
     }
 
     private Resp collections(Req r) {
+        // "" and "0" ask for every kind; the list names single videos (11) and series (0) "video"
+        String kind = r.has("contentProper") ? r.q("contentProper") : "";
         List<Object> rows = new ArrayList<>();
         for (Map<String, Object> c : collects)
-            if (c.get("userId").equals(r.q("userId")) && (!r.has("contentProper") || c.get("contentProper").equals(r.q("contentProper"))))
-                rows.add(c);
+            if (c.get("userId").equals(r.q("userId")) && (kind.isEmpty() || kind.equals("0") || c.get("contentProper").equals(kind))) {
+                Map<String, Object> row = new LinkedHashMap<>(c);
+                if (row.get("contentProper").equals("11") || row.get("contentProper").equals("0")) row.put("contentProper", "video");
+                rows.add(row);
+            }
         return ok(paged(rows, r.qi("page", 1), r.qi("rows", 10), rows.isEmpty() ? "暂无收藏" : "查询成功"));
     }
 

@@ -11,9 +11,8 @@ import com.lorreto.healthy.bean.UserInfoResponse
  * The app's settings and login data, kept in one SharedPreferences file.
  */
 object SpUtils {
-    private val sp: SharedPreferences by lazy {
-        App.getAppContext().getSharedPreferences(Contants.SP_FILE_NAME, Context.MODE_PRIVATE)
-    }
+    private val sp: SharedPreferences
+        get() = App.getAppContext().getSharedPreferences(Contants.SP_FILE_NAME, Context.MODE_PRIVATE)
 
     private fun getString(key: String): String = sp.getString(key, "") ?: ""
 

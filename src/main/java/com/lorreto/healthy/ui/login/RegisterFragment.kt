@@ -106,6 +106,7 @@ class RegisterFragment: BaseFragment(), View.OnClickListener {
     private fun cutDown(miles: Long) {
         object: CountDownTimer(miles, 1000) {
             override fun onFinish() {
+                if (view == null) return
                 Log.d("cutDown", "onFinish")
                 requireView().findViewById<TextView>(R.id.tv_get_check_code).isClickable = true
                 requireView().findViewById<TextView>(R.id.tv_get_check_code).setTextColor(
@@ -114,6 +115,7 @@ class RegisterFragment: BaseFragment(), View.OnClickListener {
             }
 
             override fun onTick(millisUntilFinished: Long) {
+                if (view == null) return // the screen was left before the countdown ran out
                 requireView().findViewById<TextView>(R.id.tv_get_check_code).text =
                     (millisUntilFinished.toInt() / 1000).toString() + "S"
             }

@@ -96,7 +96,7 @@ class MyIndexFragment : BaseFragment(), View.OnClickListener {
             // Branch order matters: the bare Success case below would match every successful
             // response, so the specific code/msg checks must stay above it.
             when {
-                state.userInfoData is Success
+                state.userInfoData is Success && SpUtils.isLogin()
                         && state.userInfoData.invoke()?.code == 0
                         && state.userInfoData.invoke()?.msg == "获取成功"
                         && state.userInfoData.invoke()?.data!!.isNotEmpty() -> {

@@ -418,22 +418,22 @@ class MyInfoFragment : BaseFragment(), View.OnClickListener {
                     }
 
                     // 怀孕及哺乳期
-                    if( itData.userInfoData()!!.data[0].fetationStatus == "0" ){
+                    if( itData.userInfoData()!!.data[0].fetationStatus == "1" ){
                         requireView().findViewById<RadioButton>(R.id.rdBtn_pregnancy_no).isChecked =
-                            true
-                        infoPregnancy = "0"
-                    } else if(itData.userInfoData()!!.data[0].fetationStatus == "1"){
-                        requireView().findViewById<RadioButton>(R.id.rdBtn_pregnancy_yes).isChecked =
                             true
                         infoPregnancy = "1"
                     } else if(itData.userInfoData()!!.data[0].fetationStatus == "2"){
-                        requireView().findViewById<RadioButton>(R.id.rdBtn_pregnancy_in).isChecked =
+                        requireView().findViewById<RadioButton>(R.id.rdBtn_pregnancy_yes).isChecked =
                             true
                         infoPregnancy = "2"
+                    } else if(itData.userInfoData()!!.data[0].fetationStatus == "3"){
+                        requireView().findViewById<RadioButton>(R.id.rdBtn_pregnancy_in).isChecked =
+                            true
+                        infoPregnancy = "3"
                     } else {
                         requireView().findViewById<RadioButton>(R.id.rdBtn_pregnancy_feed_baby).isChecked =
                             true
-                        infoPregnancy = "3"
+                        infoPregnancy = "4"
                     }
 
 

@@ -70,7 +70,7 @@ class MyInfoViewModel(userInfoState: UserInfoState, private val apiService: ApiS
                 return@withState
             }
             execute(apiService.insertUserInfo(userId, name, mobilePhone, sex, bornDate, idCard, cover, height, weight
-                , allergy, medicalHistory, fetationStatus,liver,kidney)) { copy(insertUserInfoData = it) }
+                , allergy, medicalHistory, fetationStatus,kidney,liver)) { copy(insertUserInfoData = it) }
         }
     }
 

@@ -236,7 +236,7 @@ class SearchFragment : BaseFragment() {
         super.invalidate()
         withState(searchModel){ state ->
        //热门搜索
-         if (!state.isSearch){
+         if (!state.isSearch && state.searchList.isEmpty()){
              if (state.hotSearchData is Success){
                  hotList.withModels {
                        state.hotSearchData.invoke()?.data?.let {

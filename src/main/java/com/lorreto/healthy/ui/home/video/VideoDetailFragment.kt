@@ -72,6 +72,7 @@ class VideoDetailFragment : BaseFragment() {
         // An empty introduction falls back to placeholder text.
         tvDes.text = if (data.introduce.isNotEmpty()) data.introduce else "暂无简介"
         tvEpisodes.text = "共${data.chapts?.size}集"
+        videoMap.clear()
         data.chapts?.forEach {
             videoMap[it.chaptName] = it.rtspOtt
         }
@@ -94,6 +95,7 @@ class VideoDetailFragment : BaseFragment() {
         tvDes.text = if (data.introd.isNotEmpty()) data.introd else "暂无简介"
         tvEpisodes.text = "共 -- 集"
         // A single video gets one entry, keyed by its title, with its rtspBd stream.
+        videoMap.clear()
         videoMap[data.conName] = data.rtspBd
         val dataSource = JZDataSource(videoMap, data.conName)
         dataSource.currentUrlIndex = 0

@@ -1,0 +1,322 @@
+package com.lorreto.healthy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lorreto.healthy.bean.home.CommentData;
+import com.lorreto.healthy.http.Api;
+import com.lorreto.healthy.ui.R;
+import com.lorreto.healthy.ui.home.article.ArticleDetailFragment;
+import com.lorreto.healthy.ui.home.article.ArticleFragment;
+import com.lorreto.healthy.ui.home.search.SearchFragment;
+import com.lorreto.healthy.ui.home.video.VideoDetailFragment;
+import com.lorreto.healthy.ui.home.video.VideoFragment;
+import com.lorreto.healthy.utils.SpUtils;
+import com.lorreto.healthy.view.VideoPlayer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+/** Recommended content, column lists, article and video screens, and search (J11–J23). */
+public class ContentJobsTest extends AppTestBase {
+
+    private MainActivity main;
+
+    @Before
+    public void loggedOutNoHistory() {
+        SpUtils.INSTANCE.backLogin();
+        SpUtils.INSTANCE.put(Contants.SP_SEARCH_HIS, "");
+    }
+
+    /** J11, J15: the home article tabs, and an article opening with its body and comments. */
+    @Test
+    public void homeArticleOpensWithBodyAndComments() {
+        home();
+        Api.INSTANCE.getApi().addComment("早餐很重要", signIn("13720000001"), "8", "1001", "12").blockingFirst();
+        waitShown("健康饮食");
+        assertNotNull(find(v -> text(v, "慢病管理")));
+        waitShown("每天喝多少水才合适");
+        RecyclerView column = (RecyclerView) find(v -> v.getId() == R.id.articleRvList);
+        assertEquals(3, column.getAdapter().getItemCount());
+        assertTrue(isIn(find(v -> text(v, "查看更多")), column));
+        tap("早餐吃好，一天精神好");
+        waitFor(() -> page() instanceof ArticleDetailFragment && find(v -> text(v, "早餐很重要")) != null);
+        assertTrue(shadowOf((WebView) view(R.id.webView)).getLastLoadData().data.contains("早餐应包含谷物"));
+        assertNotNull(find(v -> text(v, "137****0001")));
+        assertNotNull(find(v -> text(v, com.lorreto.healthy.utils.TimeUtils.INSTANCE.timestamp2String(System.currentTimeMillis()))));
+    }
+
+    /** J13: 更多 opens the column's articles in tabs; the loading row fetches page 2. */
+    @Test
+    public void moreArticlesArePaged() {
+        home();
+        waitShown("查看更多");
+        tap("查看更多");
+        waitFor(() -> page() instanceof ArticleFragment && find(v -> text(v, "慢病管理")) != null);
+        RecyclerView list = (RecyclerView) find(v -> v.getId() == R.id.articleList && v.isShown());
+        // page 1: ten articles and the loading row
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+        list.scrollToPosition(10);
+        waitFor(() -> list.getAdapter().getItemCount() == 11 && find(v -> text(v, "老年人饮食要点")) != null);
+    }
+
+    /** J12, J19, J20: a recommended single video plays its stream; a recommendation switches to it. */
+    @Test
+    public void homeVideoOpensAndSwitches() {
+        home();
+        waitShown("名医讲堂");
+        assertNotNull(find(v -> text(v, "养生专题")));
+        waitShown("三分钟学会正确测血压");
+        tap("三分钟学会正确测血压");
+        waitFor(() -> page() instanceof VideoDetailFragment && url() != null);
+        assertEquals(server.baseUrl() + "video/2001.mp4", url());
+        waitShown("家用血压计的使用方法");
+        RecyclerView rec = (RecyclerView) view(R.id.videoRecList);
+        waitFor(() -> rec.getChildCount() > 0 && find(v -> v instanceof TextView && v.isShown() && isIn(v, rec)) != null);
+        TextView first = (TextView) find(v -> v instanceof TextView && v.isShown() && isIn(v, rec) && !text(v, "三分钟学会正确测血压"));
+        String title = first.getText().toString();
+        click(first);
+        waitFor(() -> find(v -> v.getId() == R.id.tvTitle && text(v, title)) != null);
+        waitFor(() -> !url().endsWith("/2001.mp4"));
+    }
+
+    /** J14: the video more tile opens the column's videos, paged. */
+    @Test
+    public void moreVideosArePaged() {
+        home();
+        waitShown("三分钟学会正确测血压");
+        RecyclerView carousel = (RecyclerView) find(v -> v instanceof RecyclerView && v.isShown() && isIn(find(x -> text(x, "三分钟学会正确测血压")), v) && ((RecyclerView) v).getAdapter().getItemCount() == 4);
+        carousel.scrollToPosition(3);
+        waitFor(() -> find(v -> text(v, "查看更多") && isIn(v, carousel)) != null);
+        click(find(v -> text(v, "查看更多") && isIn(v, carousel)));
+        waitFor(() -> page() instanceof VideoFragment && find(v -> text(v, "养生专题")) != null);
+        RecyclerView list = (RecyclerView) find(v -> v.getId() == R.id.videoList && v.isShown());
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+        list.scrollToPosition(10);
+        waitFor(() -> list.getAdapter().getItemCount() == 11 && find(v -> text(v, "科学减重从饮食开始")) != null);
+    }
+
+    /** J19: a series shows its title, intro, episode count and buttons; an episode changes the stream. */
+    @Test
+    public void seriesPlaysEpisodes() {
+        home();
+        waitShown("养生专题");
+        ViewPager pager = (ViewPager) find(v -> v.getId() == R.id.vpVideo);
+        pager.setCurrentItem(1);
+        waitShown("居家康复训练");
+        tap("居家康复训练");
+        waitFor(() -> page() instanceof VideoDetailFragment && url() != null);
+        assertEquals(server.baseUrl() + "video/3001_1.mp4", url());
+        assertTrue(find(v -> text(v, "在家就能做的康复动作")) != null && find(v -> text(v, "共3集")) != null);
+        waitShown("3");
+        tap("2");
+        waitFor(() -> url().endsWith("/video/3001_2.mp4"));
+    }
+
+    /** J16, J17, J18: commenting, collecting and sharing an article while logged in. */
+    @Test
+    public void articleCommentCollectShare() {
+        signIn("13720000002");
+        openArticle();
+        click(view(R.id.llComment));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etComment)).setText("多吃蔬菜");
+        dialog.findViewById(R.id.bnCommit).performClick();
+        waitFor(() -> "评论成功".equals(lastToast()));
+        List<CommentData.Data> stored = Api.INSTANCE.getApi().getComment("1", "10", "1001", "12").blockingFirst().getData();
+        assertEquals("多吃蔬菜", stored.get(0).getContent());
+
+        waitFor(() -> collectIcon() == R.mipmap.shoucang);
+        click(view(R.id.ivCollect));
+        waitFor(() -> "添加收藏成功!".equals(lastToast()) && collectIcon() == R.mipmap.yishoucang);
+        click(view(R.id.ivCollect));
+        waitFor(() -> "取消收藏成功!".equals(lastToast()) && collectIcon() == R.mipmap.shoucang);
+
+        for (int row : new int[] {R.id.rlWeChart, R.id.rlTimeLine}) {
+            click(view(R.id.ivShare));
+            Dialog share = ShadowDialog.getLatestDialog();
+            org.robolectric.shadows.ShadowToast.reset();
+            share.findViewById(row).performClick();
+            waitFor(() -> "您还没有安装微信".equals(lastToast()));
+        }
+    }
+
+    /** J16 error paths: an empty comment, and a logged-out user. */
+    @Test
+    public void articleCommentErrors() {
+        signIn("13720000003");
+        openArticle();
+        click(view(R.id.llComment));
+        ShadowDialog.getLatestDialog().findViewById(R.id.bnCommit).performClick();
+        assertEquals("您还没有输入评论内容!", lastToast());
+        SpUtils.INSTANCE.saveLoginToken("");
+        main.onBackPressed();
+        openArticle();
+        click(view(R.id.llComment));
+        assertEquals("请您先登陆~", lastToast());
+    }
+
+    /** J21: collecting and un-collecting a single video and a series. */
+    @Test
+    public void videoCollect() {
+        signIn("13720000004");
+        home();
+        waitShown("三分钟学会正确测血压");
+        tap("三分钟学会正确测血压");
+        toggleVideoCollect();
+        main.onBackPressed();
+        waitShown("养生专题");
+        ((ViewPager) find(v -> v.getId() == R.id.vpVideo)).setCurrentItem(1);
+        waitShown("居家康复训练");
+        tap("居家康复训练");
+        toggleVideoCollect();
+    }
+
+    /** J22, J23: search by keyword, open results; hot words and history as chips. */
+    @Test
+    public void searchAndChips() {
+        home();
+        waitShown("搜索资讯、视频");
+        tap("搜索资讯、视频");
+        waitFor(() -> page() instanceof SearchFragment && find(v -> text(v, "高血压")) != null);
+        EditText box = (EditText) view(R.id.etSearch);
+        enter(box);
+        assertEquals("关键词不能为空", lastToast());
+        box.setText("血糖");
+        enter(box);
+        waitShown("糖尿病患者如何监测血糖");
+        assertEquals(2, ((RecyclerView) view(R.id.searchResultList)).getAdapter().getItemCount());
+        tap("糖尿病患者如何监测血糖");
+        waitFor(() -> page() instanceof ArticleDetailFragment && view(R.id.webView).isShown());
+        assertTrue(shadowOf((WebView) view(R.id.webView)).getLastLoadData().data.contains("糖尿病患者如何监测血糖"));
+        main.onBackPressed();
+        waitFor(() -> page() instanceof SearchFragment);
+        EditText again = (EditText) view(R.id.etSearch);
+        again.setText("血压");
+        enter(again);
+        waitShown("三分钟学会正确测血压");
+        tap("三分钟学会正确测血压");
+        waitFor(() -> page() instanceof VideoDetailFragment && url() != null);
+        assertEquals(server.baseUrl() + "video/2001.mp4", url());
+        main.onBackPressed();
+        main.onBackPressed();
+        waitShown("搜索资讯、视频");
+        tap("搜索资讯、视频");
+        waitFor(() -> page() instanceof SearchFragment && find(v -> text(v, "血压") && v.getId() == R.id.tvLabel) != null);
+        List<String> chips = new ArrayList<>();
+        for (View v : all(page().getView())) {
+            if (v.getId() == R.id.tvLabel) chips.add(((TextView) v).getText().toString());
+        }
+        assertEquals(List.of("血压", "血糖"), chips);
+        click(find(v -> v.getId() == R.id.tvLabel && text(v, "血糖")));
+        assertEquals("血糖", ((EditText) view(R.id.etSearch)).getText().toString());
+        tap("颈椎");
+        assertEquals("颈椎", ((EditText) view(R.id.etSearch)).getText().toString());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private void home() {
+        main = launch();
+        waitFor(() -> screenTexts(main).contains("资讯推荐"));
+    }
+
+    private void openArticle() {
+        if (main == null) home();
+        waitShown("早餐吃好，一天精神好");
+        tap("早餐吃好，一天精神好");
+        waitFor(() -> page() instanceof ArticleDetailFragment && view(R.id.webView).isShown());
+    }
+
+    private void toggleVideoCollect() {
+        waitFor(() -> page() instanceof VideoDetailFragment && url() != null && collectIcon() == R.mipmap.shoucang);
+        click(view(R.id.ivCollect));
+        waitFor(() -> "添加收藏成功!".equals(lastToast()) && collectIcon() == R.mipmap.yishoucang);
+        click(view(R.id.ivCollect));
+        waitFor(() -> "取消收藏成功!".equals(lastToast()) && collectIcon() == R.mipmap.shoucang);
+    }
+
+    private int collectIcon() {
+        return shadowOf(view(R.id.ivCollect).getBackground()).getCreatedFromResId();
+    }
+
+    private String url() {
+        VideoPlayer player = (VideoPlayer) view(R.id.videoPlayer);
+        return player == null || player.jzDataSource == null ? null : String.valueOf(player.jzDataSource.getCurrentUrl());
+    }
+
+    private static void enter(EditText box) {
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+    }
+
+    /** The screen shown in the current tab. */
+    private Fragment page() {
+        Fragment host = main.getSupportFragmentManager().getPrimaryNavigationFragment();
+        return host == null ? null : host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private View view(int id) {
+        Fragment page = page();
+        return page == null || page.getView() == null ? null : page.getView().findViewById(id);
+    }
+
+    private void waitShown(String s) {
+        waitFor(() -> find(v -> text(v, s)) != null);
+    }
+
+    /** Taps what a person taps to hit the text: its nearest clickable ancestor. */
+    private void tap(String s) {
+        click(find(v -> text(v, s)));
+    }
+
+    private static void click(View v) {
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private View find(Predicate<View> p) {
+        Fragment page = page();
+        if (page == null || page.getView() == null) return null;
+        for (View v : all(page.getView())) if (v.isShown() && p.test(v)) return v;
+        return null;
+    }
+
+    private static boolean text(View v, String s) {
+        return v instanceof TextView && s.contentEquals(((TextView) v).getText());
+    }
+
+    private static boolean isIn(View v, View parent) {
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) if (p == parent) return true;
+        return false;
+    }
+
+    private static List<View> all(View root) {
+        List<View> out = new ArrayList<>();
+        out.add(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(all(((ViewGroup) root).getChildAt(i)));
+        }
+        return out;
+    }
+}
