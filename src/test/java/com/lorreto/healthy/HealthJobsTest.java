@@ -266,6 +266,10 @@ public class HealthJobsTest extends AppTestBase {
         find(card, R.id.llItem).performClick();
         waitFor(() -> current(main) instanceof VideoDetailFragment
                 && ((cn.jzvd.Jzvd) find(screen(main), R.id.videoPlayer)).jzDataSource != null);
+        main.onBackPressed();
+        waitFor(() -> current(main) instanceof ManualReportFragment);
+        find(screen(main), R.id.ivBack).performClick();
+        waitFor(() -> current(main) instanceof HomeFragment);
     }
 
     @Test
