@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CompoundButton;
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 public class AccountJobsTest extends AppTestBase {
@@ -359,8 +357,7 @@ public class AccountJobsTest extends AppTestBase {
     /** Sets the picker dialog's first wheel (when given) and taps 确定. */
     private static void pick(Integer value) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        List<View> views = new ArrayList<>();
-        flatten(dialog.getWindow().getDecorView(), views);
+        List<View> views = shownViews(dialog.getWindow().getDecorView());
         for (View v : views) {
             if (value != null && v instanceof NumberPicker) {
                 ((NumberPicker) v).setValue(value);
@@ -373,15 +370,6 @@ public class AccountJobsTest extends AppTestBase {
             }
         }
         waitFor(() -> !dialog.isShowing());
-    }
-
-    private static void flatten(View view, List<View> out) {
-        out.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                flatten(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 
     private static void assertAgreementShown(MainActivity main) throws IOException {

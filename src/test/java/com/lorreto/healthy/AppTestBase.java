@@ -126,23 +126,32 @@ public abstract class AppTestBase {
 
     /** The texts a person sees on the activity's screen, in layout order. */
     protected static List<String> screenTexts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts a person sees under root, in layout order. */
+    protected static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        for (View view : shownViews(root)) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                texts.add(((TextView) view).getText().toString());
+            }
+        }
         return texts;
     }
 
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
+    /** Root and every view under it that no hidden parent hides, in layout order. */
+    protected static List<View> shownViews(View root) {
+        List<View> views = new ArrayList<>();
+        if (root == null || root.getVisibility() != View.VISIBLE) {
+            return views;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), texts);
+        views.add(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                views.addAll(shownViews(((ViewGroup) root).getChildAt(i)));
             }
         }
+        return views;
     }
 }

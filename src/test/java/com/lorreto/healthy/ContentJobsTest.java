@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -223,7 +222,7 @@ public class ContentJobsTest extends AppTestBase {
         tap("搜索资讯、视频");
         waitFor(() -> page() instanceof SearchFragment && find(v -> text(v, "血压") && v.getId() == R.id.tvLabel) != null);
         List<String> chips = new ArrayList<>();
-        for (View v : all(page().getView())) {
+        for (View v : shownViews(page().getView())) {
             if (v.getId() == R.id.tvLabel) chips.add(((TextView) v).getText().toString());
         }
         assertEquals(List.of("血压", "血糖"), chips);
@@ -298,7 +297,7 @@ public class ContentJobsTest extends AppTestBase {
     private View find(Predicate<View> p) {
         Fragment page = page();
         if (page == null || page.getView() == null) return null;
-        for (View v : all(page.getView())) if (v.isShown() && p.test(v)) return v;
+        for (View v : shownViews(page.getView())) if (v.isShown() && p.test(v)) return v;
         return null;
     }
 
@@ -309,14 +308,5 @@ public class ContentJobsTest extends AppTestBase {
     private static boolean isIn(View v, View parent) {
         for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) if (p == parent) return true;
         return false;
-    }
-
-    private static List<View> all(View root) {
-        List<View> out = new ArrayList<>();
-        out.add(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(all(((ViewGroup) root).getChildAt(i)));
-        }
-        return out;
     }
 }

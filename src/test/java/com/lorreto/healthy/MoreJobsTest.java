@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -231,18 +230,9 @@ public class MoreJobsTest extends AppTestBase {
 
     /** The first shown text under view that starts with start, or null. */
     private static TextView find(View view, String start) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(start)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), start);
-                if (found != null) {
-                    return found;
-                }
+        for (View shown : shownViews(view)) {
+            if (shown instanceof TextView && ((TextView) shown).getText().toString().startsWith(start)) {
+                return (TextView) shown;
             }
         }
         return null;
