@@ -39,6 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 public class AccountJobsTest extends AppTestBase {
@@ -133,8 +135,12 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void logOutAndSwitchAccount() {
-        signInWithProfile("13700000008", "赵八");
-        MainActivity main = openMy();
+        String first = signInWithProfile("13700000008", "赵八");
+        post(first, "血压", item("收缩压", "mmHg", "141"), item("舒张压", "mmHg", "91"));
+        MainActivity main = launch();
+        waitFor(() -> Collections.indexOfSubList(screenTexts(main), Arrays.asList("血压", "141", "mmHg")) >= 0);
+        tab(main, R.id.my);
+        waitAt(main, R.id.myIndexFragment);
         waitFor(() -> text(main, R.id.tv_user_name).equals("赵八"));
         tap(main, R.id.iv_title_right);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -146,11 +152,17 @@ public class AccountJobsTest extends AppTestBase {
         waitFor(() -> text(main, R.id.tv_user_name).equals("点击登录"));
         assertEquals(View.GONE, view(main, R.id.tv_user_id).getVisibility());
 
-        signIn("13700000018");
+        signInWithProfile("13700000018", "孙十八");
         tap(main, R.id.iv_title_right);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         waitAt(main, R.id.loginFragment);
         assertEquals("13700000018", text(main, R.id.edt_phone_num));
+        // the second account has no readings: Home shows its defaults, not the first account's
+        type(main, R.id.edt_password, "123456");
+        tapExpecting(main, R.id.tv_login_button, "登录成功");
+        waitAt(main, R.id.myIndexFragment);
+        tab(main, R.id.home);
+        waitFor(() -> Collections.indexOfSubList(screenTexts(main), Arrays.asList("血压", "0", "mmHg")) >= 0);
     }
 
     @Test

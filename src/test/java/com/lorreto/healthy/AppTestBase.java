@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.lorreto.healthy.bean.CloseTwoFactorBody;
 import com.lorreto.healthy.bean.LoginParams;
 import com.lorreto.healthy.bean.LoginResponse;
 import com.lorreto.healthy.bean.RegisterBody;
+import com.lorreto.healthy.bean.home.insert.InsertHealthData;
 import com.lorreto.healthy.http.Api;
 import com.lorreto.healthy.http.ApiService;
 import com.lorreto.healthy.utils.JsonUtilsKt;
@@ -36,6 +38,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -108,6 +111,17 @@ public abstract class AppTestBase {
         SpUtils.INSTANCE.saveUserId(userId);
         SpUtils.INSTANCE.saveLoginToken(token);
         return userId;
+    }
+
+    protected static InsertHealthData.Item item(String name, String units, String value) {
+        return new InsertHealthData.Item(0, name, 1, units, value);
+    }
+
+    /** Saves a reading of the type for the user through the app's API. */
+    protected static void post(String user, String type, InsertHealthData.Item... items) {
+        Api.INSTANCE.getApi().postHealthItemData(JsonUtilsKt.toRequestBody(
+                new InsertHealthData(Arrays.asList(items), type, System.currentTimeMillis(), user))).blockingFirst();
+        SystemClock.sleep(2);
     }
 
     /** The accountId in a token's second dot-separated part, as the app reads it. */

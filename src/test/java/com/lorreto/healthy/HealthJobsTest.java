@@ -13,7 +13,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,14 +25,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.github.mikephil.charting.charts.LineChart;
-import com.lorreto.healthy.bean.home.insert.InsertHealthData;
-import com.lorreto.healthy.http.Api;
 import com.lorreto.healthy.stepUtils.StepService;
 import com.lorreto.healthy.ui.home.HomeFragment;
 import com.lorreto.healthy.ui.home.print.ManualReportFragment;
 import com.lorreto.healthy.ui.home.report.HealthReportFragment;
 import com.lorreto.healthy.ui.home.video.VideoDetailFragment;
-import com.lorreto.healthy.utils.JsonUtilsKt;
 import com.lorreto.healthy.utils.SpUtils;
 import com.lorreto.healthy.view.DialLineView;
 import com.lorreto.healthy.view.DialView;
@@ -327,16 +323,6 @@ public class HealthJobsTest extends AppTestBase {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    private static InsertHealthData.Item item(String name, String units, String value) {
-        return new InsertHealthData.Item(0, name, 1, units, value);
-    }
-
-    private static void post(String user, String type, InsertHealthData.Item... items) {
-        Api.INSTANCE.getApi().postHealthItemData(JsonUtilsKt.toRequestBody(
-                new InsertHealthData(Arrays.asList(items), type, System.currentTimeMillis(), user))).blockingFirst();
-        SystemClock.sleep(2);
-    }
 
     private static Fragment current(MainActivity main) {
         Fragment host = main.getSupportFragmentManager().getPrimaryNavigationFragment();

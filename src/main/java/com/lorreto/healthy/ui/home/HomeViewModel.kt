@@ -52,7 +52,7 @@ class HomeViewModel(
             if (it.healthData is Loading) return@withState
             execute(apiService.getHomeHealthData(SpUtils.getUserId())) {
                 Log.e("getHomeHealthData_调用", it().toString())
-                copy(healthData = it)
+                copy(healthData = it).withHealthDataIndex()
             }
         }
     }
@@ -71,27 +71,23 @@ class HomeViewModel(
      * 首页健康指标排序
      *
      */
-    fun getHealthDataIndex() {
-        withState {
-            val healthList =
-                it.healthData()?.data ?: emptyList()
-            // Each index is the item's position in healthData, e.g. "血糖" at position 2 sets
-            // index_xuetang = 2. Names not in the list leave their index unchanged, and if two items
-            // share a name, the later one wins. The loop sets nothing before healthData has
-            // loaded.
-            for (i in healthList.indices) {
-                when (healthList[i].name) {
-                    "血压" -> setState { copy(index_xueya = i) }
-                    "血糖" -> setState { copy(index_xuetang = i) }
-                    "运动" -> setState { copy(index_yundong = i) }
-                    "睡眠" -> setState { copy(index_shuimian = i) }
-                    "脉搏" -> setState { copy(index_maibo = i) }
-                    "心电" -> setState { copy(index_xindian = i) }
-                    "血氧" -> setState { copy(index_xueyang = i) }
-                }
-            }
-        }
+    fun getHealthDataIndex() = setState { withHealthDataIndex() }
 
+    // Each index is the item's position in healthData, e.g. "血糖" at position 2 sets
+    // index_xuetang = 2, and if two items share a name, the later one wins. A name not in the
+    // list, or a list not loaded, gives -1. healthData is set with its indexes, so they always
+    // point into the list they were taken from.
+    private fun HomeState.withHealthDataIndex(): HomeState {
+        val names = healthData()?.data.orEmpty().map { it.name }
+        return copy(
+            index_xueya = names.lastIndexOf("血压"),
+            index_xuetang = names.lastIndexOf("血糖"),
+            index_yundong = names.lastIndexOf("运动"),
+            index_shuimian = names.lastIndexOf("睡眠"),
+            index_maibo = names.lastIndexOf("脉搏"),
+            index_xindian = names.lastIndexOf("心电"),
+            index_xueyang = names.lastIndexOf("血氧")
+        )
     }
 
     /**
