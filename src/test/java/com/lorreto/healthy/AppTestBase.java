@@ -3,6 +3,7 @@ package com.lorreto.healthy;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -85,11 +86,13 @@ public abstract class AppTestBase {
         return splash;
     }
 
-    /** Starts the app and follows the splash to MainActivity. */
+    /** Starts the app and follows the splash to the MainActivity it starts, skipping its other intents. */
     protected static MainActivity launch() {
         SplashActivity splash = startSplash().get();
+        ComponentName mainActivity = new ComponentName(splash, MainActivity.class);
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null
+                && mainActivity.equals(next[0].getComponent()));
         return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
     }
 
