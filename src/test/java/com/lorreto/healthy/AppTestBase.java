@@ -28,6 +28,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +51,8 @@ import stubserver.StandInServer;
 public abstract class AppTestBase {
 
     protected static StandInServer server;
+
+    private static final List<ActivityController<MainActivity>> opened = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws IOException {
@@ -93,7 +96,16 @@ public abstract class AppTestBase {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null
                 && mainActivity.equals(next[0].getComponent()));
-        return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
+        opened.add(main);
+        return main.get();
+    }
+
+    /** Closes what launch() opened, so that no late answer lays out its views during the next test's set-up. */
+    @After
+    public void closeOpened() {
+        opened.forEach(ActivityController::close);
+        opened.clear();
     }
 
     /**
