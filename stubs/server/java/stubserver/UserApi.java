@@ -228,7 +228,7 @@ final class UserApi {
         return accountOf(r.q("token")) != null ? ok(acct(OK, SUCCESS)) : json(401, acct(FAIL, "登录已失效"));
     }
 
-    /** header.payload.signature; the payload is Base64 JSON {"accountId":"100001",...}. */
+    /** header.payload.signature; the payload is URL-safe Base64 JSON {"accountId":"100001",...}. */
     private String token(Account a) {
         long now = System.currentTimeMillis() / 1000;
         JsonObject p = new JsonObject();
@@ -241,15 +241,15 @@ final class UserApi {
     }
 
     private Account accountOf(String token) {
-        String[] parts = token.replace(' ', '+').split("\\.");
+        String[] parts = token.split("\\.");
         if (parts.length != 3 || !MessageDigest.isEqual(sign(parts[0] + "." + parts[1]).getBytes(UTF_8), parts[2].getBytes(UTF_8)))
             return null;
-        JsonObject p = JsonParser.parseString(new String(Base64.getDecoder().decode(parts[1]), UTF_8)).getAsJsonObject();
+        JsonObject p = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]), UTF_8)).getAsJsonObject();
         return p.get("exp").getAsLong() > System.currentTimeMillis() / 1000 ? byId.get(s(p, "accountId")) : null;
     }
 
     private static String b64(String s) {
-        return Base64.getEncoder().withoutPadding().encodeToString(s.getBytes(UTF_8));
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(s.getBytes(UTF_8));
     }
 
     private String sign(String data) {

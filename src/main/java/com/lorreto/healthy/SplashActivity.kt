@@ -60,6 +60,9 @@ class SplashActivity : BaseMvRxActivity() {
                         SpUtils.saveNoUserInfo(false);
                         Log.d("Splash","登录成功");
                         toMain();
+                    } else {
+                        SpUtils.saveNoUserInfo(true);
+                        toMain();
                     }
                 },
                 { error ->
@@ -81,15 +84,17 @@ class SplashActivity : BaseMvRxActivity() {
                 { result ->
                     if(result.resultCode == "00000000" && result.resultMsg == "SUCCESS"){
                         Log.d("Splash","登录成功");
-                        // the token's second dot-separated part is Base64 JSON holding the accountId
+                        // the token's second dot-separated part is URL-safe Base64 JSON holding the accountId
                         val accountId =  loginToken.split('.')
                         // A token without a second dot-separated part, bad JSON, or a non-string
                         // accountId throws here; RxJava passes exceptions from this lambda to the
                         // error handler below, which still calls toMain.
                         val base64String  = accountId[1].toByteArray()
-                        val jsonBytes = android.util.Base64.decode(base64String, android.util.Base64.DEFAULT)
+                        val jsonBytes = android.util.Base64.decode(base64String, android.util.Base64.URL_SAFE)
                         val jsonString = String(jsonBytes)
                         getUserInfo((JSONObject(jsonString).get("accountId")) as String);
+                    } else {
+                        toMain();
                     }
                 },
                 { error ->

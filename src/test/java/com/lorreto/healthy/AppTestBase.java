@@ -141,7 +141,7 @@ public abstract class AppTestBase {
 
     /** The accountId in a token's second dot-separated part, as the app reads it. */
     protected static String accountId(String token) {
-        String payload = new String(Base64.decode(token.split("\\.")[1], Base64.DEFAULT), StandardCharsets.UTF_8);
+        String payload = new String(Base64.decode(token.split("\\.")[1], Base64.URL_SAFE), StandardCharsets.UTF_8);
         try {
             return new JSONObject(payload).getString("accountId");
         } catch (JSONException e) {

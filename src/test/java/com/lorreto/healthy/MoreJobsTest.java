@@ -85,6 +85,11 @@ public class MoreJobsTest extends AppTestBase {
         waitFor(() -> !refresh.isRefreshing());
         assertEquals(2, list.getAdapter().getItemCount());
         assertNotNull(find(videos, "三分钟学会正确测血压"));
+
+        // back to My and in again: the new screen's pages show the list again
+        tap(page(main).findViewById(R.id.iv_my_header_back));
+        openMy(main, R.id.llayout_my_collection);
+        text(() -> collectionPage(main, 0), "居家康复训练");
     }
 
     @Test

@@ -226,8 +226,8 @@ interface ApiService {
 
     @POST("/selectHealthItems?pages=1&rows=30")
     fun getHealthDataForDate(
-        @Query("dates") items: String,
-        @Query("items") dates: String,
+        @Query("dates") dates: String,
+        @Query("items") items: String,
         @Query("userId") pageTotal: String
     ): Observable<HealthItemData>
 

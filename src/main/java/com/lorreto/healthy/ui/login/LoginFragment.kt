@@ -173,7 +173,7 @@ class LoginFragment : BaseFragment(), View.OnClickListener {
                     String(
                         Base64.decode(
                             normalLoginToken.split(".")[1].toByteArray(),
-                            Base64.DEFAULT
+                            Base64.URL_SAFE
                         ), charset("UTF-8")
                     )
                 val json = JSONObject(base64)
@@ -183,6 +183,10 @@ class LoginFragment : BaseFragment(), View.OnClickListener {
                 SpUtils.saveUserId(userId)
                 SpUtils.saveLoginToken(normalLoginToken)
                 loginViewModel.getUserInfo(userId)
+            } else {
+                requireView().findViewById<RelativeLayout>(R.id.login_progress).visibility =
+                    View.GONE
+                ToastUtils.showToast("登录失败")
             }
         }
 
@@ -194,7 +198,7 @@ class LoginFragment : BaseFragment(), View.OnClickListener {
             Log.d("login_getUserInfo", "获取用户信息失败error=${error.message}")
         }) {
             Log.d("login_getUserInfo", "Success=${it}")
-            if (it.code == 0 && it.msg == "获取成功" && it.data.size > 0 && from == "MY_INDEX") {
+            if (it.code == 0 && it.msg == "获取成功" && it.data.size > 0) {
                 SpUtils.saveLocalUserInfo(it.data[0])
                 SpUtils.saveNoUserInfo(false)
             } else {

@@ -171,6 +171,7 @@ class RegisterFragment: BaseFragment(), View.OnClickListener {
                 ToastUtils.showToast("验证码发送失败")
             }
         }, onFail = {
+            ToastUtils.showToast("验证码发送失败")
             Log.d("checkCode_listen", "onFail_$it")
         })
 
@@ -180,7 +181,7 @@ class RegisterFragment: BaseFragment(), View.OnClickListener {
                 SpUtils.saveUserRegisterPhone(requireView().findViewById<EditText>(R.id.edt_phone_num).text.toString())
                 // 从 token 的 payload 中取出 accountId
                 val arr = it.data.split(".")
-                val payload = String(Base64.decode(arr[1].toByteArray(), Base64.DEFAULT), Charsets.UTF_8)
+                val payload = String(Base64.decode(arr[1].toByteArray(), Base64.URL_SAFE), Charsets.UTF_8)
                 userId = JSONObject(payload).get("accountId") as String
                 registerViewModel.closeTwoFactor(CloseTwoFactorBody(userId, 0).toRequestBody())
             } else if (it.resultCode == "UASC-00020001" && it.resultMsg == "用户名已被使用") {
@@ -194,6 +195,9 @@ class RegisterFragment: BaseFragment(), View.OnClickListener {
             } else if (it.resultCode == "UASC-00020004" && it.resultMsg == "验证码错误") {
                 requireView().findViewById<RelativeLayout>(R.id.login_progress).visibility = View.GONE
                 ToastUtils.showToast("无效的验证码")
+            } else {
+                requireView().findViewById<RelativeLayout>(R.id.login_progress).visibility = View.GONE
+                ToastUtils.showToast("注册失败")
             }
         }, onFail = {
             requireView().findViewById<RelativeLayout>(R.id.login_progress).visibility = View.GONE
@@ -206,6 +210,9 @@ class RegisterFragment: BaseFragment(), View.OnClickListener {
                 requireView().findViewById<RelativeLayout>(R.id.login_progress).visibility = View.GONE
                 ToastUtils.showToast("注册成功，请登录！")
                 findNavController().popBackStack()
+            } else {
+                requireView().findViewById<RelativeLayout>(R.id.login_progress).visibility = View.GONE
+                ToastUtils.showToast("注册失败")
             }
         }, onFail = {
             requireView().findViewById<RelativeLayout>(R.id.login_progress).visibility = View.GONE

@@ -18,6 +18,7 @@ import android.widget.TextView
 
 import androidx.navigation.fragment.findNavController
 
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MvRx
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.activityViewModel
@@ -437,10 +438,9 @@ class MyInfoFragment : BaseFragment(), View.OnClickListener {
                     }
 
 
-                    // The progress view is hidden on every branch, so it cannot stay visible after
-                    // a load.
+                    // The progress view is hidden after a load, but stays while an update is in flight.
                     requireView().findViewById<RelativeLayout>(R.id.login_progress).visibility =
-                        View.GONE
+                        if (itData.updateUserInfoData is Loading) View.VISIBLE else View.GONE
 
                 } else {
                     requireView().findViewById<RelativeLayout>(R.id.login_progress).visibility =

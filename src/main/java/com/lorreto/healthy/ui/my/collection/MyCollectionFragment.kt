@@ -85,7 +85,7 @@ class MyCollectionFragment : BaseFragment(), View.OnClickListener,
         val list: List<Fragment> = listOf(videoFrt, newsFrt)
         // The order (video, news) must match the indices used in onCheckedChanged and
         // onPageSelected.
-        adapter = CollectionViewPagerAdapter(activity!!.supportFragmentManager, list)
+        adapter = CollectionViewPagerAdapter(childFragmentManager, list)
         fragmentContainer.adapter = adapter
     }
 
