@@ -1,6 +1,7 @@
 package com.lorreto.healthy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,8 +12,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +47,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -102,8 +106,18 @@ public class HealthJobsTest extends AppTestBase {
         assertEquals("次/分钟", text(report, R.id.tvUnit));
         assertEquals(ADVICE_OK, text(report, R.id.tvDesc));
         ReportView top = (ReportView) find(report, R.id.rpvTop);
-        assertEquals(Arrays.asList("<60", "60—100", ">100", "心动过缓", "正常", "心动过速"), ranges(top));
-        assertEquals(View.VISIBLE, find(report, R.id.rpvBottom).getVisibility());
+        assertEquals(Arrays.asList("<12", "12—20", ">20", "呼吸过缓", "正常", "呼吸过速"), ranges(top));
+        ReportView bottom = (ReportView) find(report, R.id.rpvBottom);
+        assertEquals(View.VISIBLE, bottom.getVisibility());
+        // The icon comes to rest centred on 72, three tenths into the middle third of 60—100.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(bottom.getWidth() / 3f * 1.3f, iconCentreX(bottom), 1f);
+        // A gauge taken off the screen and put back draws its icon again.
+        ViewGroup row = (ViewGroup) top.getParent();
+        int at = row.indexOfChild(top);
+        row.removeViewAt(at);
+        row.addView(top, at);
+        iconCentreX(top);
 
         main.onBackPressed();
         View empty = openReport(main, "脉搏");
@@ -142,6 +156,22 @@ public class HealthJobsTest extends AppTestBase {
         LineChart emptyChart = (LineChart) find(empty, R.id.mpChat);
         waitFor(() -> drawn(emptyChart).contains("您还没有记录数据!"));
         assertNull(emptyChart.getData());
+    }
+
+    @Test
+    public void listRowsKeepTheirOwnReadingsWhenScrolled() {
+        String user = signIn("13710000012");
+        for (int value = 61; value <= 80; value++) {
+            post(user, "脉搏", item("脉搏", "次/分钟", String.valueOf(value)));
+        }
+        MainActivity main = launch();
+        View report = openReport(main, "脉搏");
+        tabs(report).getTabAt(1).select();
+        RecyclerView list = (RecyclerView) find(report, R.id.reportRvList);
+        waitFor(() -> list.getChildCount() > 0);
+        list.scrollToPosition(19);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(list).toString(), texts(list).contains("80"));
     }
 
     @Test
@@ -184,7 +214,10 @@ public class HealthJobsTest extends AppTestBase {
         confirmPicker();
         find(form, R.id.bnCommitECG).performClick();
         waitFor(() -> "提交成功!".equals(lastToast()));
-        assertEquals(dial.getFirstIconValue() + "/" + dial.getSecondIconValue(), text(resultReport(main), R.id.tvValue));
+        View result = resultReport(main);
+        assertEquals(dial.getFirstIconValue() + "/" + dial.getSecondIconValue(), text(result, R.id.tvValue));
+        assertEquals(Arrays.asList("<12", "12—20", ">20", "呼吸过缓", "正常", "呼吸过速"),
+                ranges((ReportView) find(result, R.id.rpvTop)));
     }
 
     @Test
@@ -209,6 +242,14 @@ public class HealthJobsTest extends AppTestBase {
         MainActivity main = launch();
         View form = openManual(main, "血糖");
         DialLineView dial = (DialLineView) find(form, R.id.dialLineViewBG);
+        // The dial shows one icon, so a drag from just below its centre moves no hidden second one.
+        float r = dial.getWidth() / 2f;
+        float[] to = onRing(r, dial.getRingOffset(), 300);
+        draw(dial);
+        touch(dial, MotionEvent.ACTION_DOWN, r, r + dial.getRingOffset());
+        touch(dial, MotionEvent.ACTION_MOVE, to[0], to[1]);
+        touch(dial, MotionEvent.ACTION_UP, to[0], to[1]);
+        assertEquals("0", dial.getSecondIconValue());
         drag(dial, 0, 200);
         find(form, R.id.bgCb4).performClick();
         find(form, R.id.rlSelectTimeBG).performClick();
@@ -247,7 +288,15 @@ public class HealthJobsTest extends AppTestBase {
         find(form, R.id.rlSelectTimePulse).performClick();
         confirmPicker();
         find(form, R.id.bnCommitPulse).performClick();
-        waitFor(() -> "提交成功!".equals(lastToast()));
+        // With the server's answers held as the result report opens, it shows its loading panel, not its error one.
+        long end = System.currentTimeMillis() + 20000;
+        while (!"提交成功!".equals(lastToast()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        synchronized (server) {
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, find(screen(main), R.id.llLoad).getVisibility());
+        }
         View result = resultReport(main);
         assertEquals(dial.getFirstIconValue(), text(result, R.id.tvValue));
         assertEquals("40", text(result, R.id.tvValue));
@@ -408,6 +457,22 @@ public class HealthJobsTest extends AppTestBase {
     private static void draw(View view) {
         view.draw(new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
                 Bitmap.Config.ARGB_8888)));
+    }
+
+    /**
+     * Draws the view as the screen does, which refuses a recycled bitmap as a device's canvas does,
+     * and returns the centre x of the bitmap it drew last.
+     */
+    private static float iconCentreX(View view) {
+        float[] x = new float[1];
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawBitmap(Bitmap bitmap, Rect src, Rect dst, Paint paint) {
+                assertFalse("drew a recycled bitmap", bitmap.isRecycled());
+                x[0] = dst.exactCenterX();
+            }
+        });
+        return x[0];
     }
 
     /** Draws the view as the screen does and returns the texts it drew. */

@@ -299,7 +299,7 @@ class DialLineView @JvmOverloads constructor(
                 touchY = event.y
                 // The icon's screen centre is (iconX + radius, radius - iconY), taken from the
                 // last onDraw. abs turns the negated vertical bounds into positive top and bottom
-                // edges.
+                // edges. A single-icon dial draws no second icon, so it has none to hit.
                 if (event.x > firstIconX + viewRadius - firstIcon.width / 2 && event.x < firstIconX + viewRadius + firstIcon.width / 2 &&
                     event.y > Math.abs(firstIconY - viewRadius + firstIcon.height / 2) && event.y < Math.abs(
                         firstIconY - viewRadius - firstIcon.height / 2
@@ -307,16 +307,18 @@ class DialLineView @JvmOverloads constructor(
                 ) {
                     dragFirstIcon = true
                 }
-                if (event.x > secondIconX + viewRadius - secondIcon.width / 2 && event.x < secondIconX + viewRadius + secondIcon.width / 2 &&
+                if (!singleIcon && event.x > secondIconX + viewRadius - secondIcon.width / 2 && event.x < secondIconX + viewRadius + secondIcon.width / 2 &&
                     event.y > Math.abs(secondIconY - viewRadius + secondIcon.height / 2) && event.y < Math.abs(
                         secondIconY - viewRadius - secondIcon.height / 2
                     )
                 ) {
                     dragSecondIcon = true
                 }
+                parent.requestDisallowInterceptTouchEvent(dragFirstIcon || dragSecondIcon)
             }
-            // Clears both drags and notifies on every release, even when no icon was picked.
-            MotionEvent.ACTION_UP -> {
+            // Clears both drags and notifies on every release or cancel, even when no icon was
+            // picked.
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 dragFirstIcon = false
                 dragSecondIcon = false
                 if(this::dragEndListener.isInitialized){
@@ -428,14 +430,15 @@ class DialLineView @JvmOverloads constructor(
     }
 
     /**
-     * Stops a scrolling parent from intercepting, so it cannot take over a drag in progress.
+     * Stops a scrolling parent from intercepting while an icon is dragged, so it cannot take over
+     * a drag in progress; a touch-down bars it in onTouchEvent once it hits an icon.
      */
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         when (ev?.action) {
             // 按下事件将事件消费
-            MotionEvent.ACTION_DOWN ->this.parent.requestDisallowInterceptTouchEvent(true)
+            MotionEvent.ACTION_DOWN ->this.parent.requestDisallowInterceptTouchEvent(dragFirstIcon || dragSecondIcon)
             // 滑动事件将事件消费
-            MotionEvent.ACTION_MOVE ->  this.parent.requestDisallowInterceptTouchEvent(true)
+            MotionEvent.ACTION_MOVE ->  this.parent.requestDisallowInterceptTouchEvent(dragFirstIcon || dragSecondIcon)
             // 抬起事件同样禁止父容器拦截
             MotionEvent.ACTION_UP ->  this.parent.requestDisallowInterceptTouchEvent(true)
         }

@@ -245,6 +245,8 @@ class DialView @JvmOverloads constructor(
                     dragWakeIcon = true
 
                 }
+                // Stops a scrolling parent from taking over the gesture only when an icon is hit.
+                parent.requestDisallowInterceptTouchEvent(dragSleepIcon || dragWakeIcon)
             }
             MotionEvent.ACTION_MOVE -> {
                 // If the touch hit both overlapping icons, only the sleep icon is dragged.
@@ -306,7 +308,7 @@ class DialView @JvmOverloads constructor(
 
                 }
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 dragSleepIcon = false
                 dragWakeIcon = false
                 // The listener is lateinit and may never be set. Without this check the call would
@@ -328,10 +330,10 @@ class DialView @JvmOverloads constructor(
         when (ev?.action) {
             MotionEvent.ACTION_DOWN -> {
                 // Stops a scrolling parent from taking over the gesture while an icon is dragged.
-                parent.requestDisallowInterceptTouchEvent(true)
+                parent.requestDisallowInterceptTouchEvent(dragSleepIcon || dragWakeIcon)
             }
             MotionEvent.ACTION_MOVE -> {
-                parent.requestDisallowInterceptTouchEvent(true)
+                parent.requestDisallowInterceptTouchEvent(dragSleepIcon || dragWakeIcon)
             }
             MotionEvent.ACTION_UP -> {
                 parent.requestDisallowInterceptTouchEvent(true)

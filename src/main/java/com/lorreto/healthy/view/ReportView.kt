@@ -108,14 +108,14 @@ class ReportView @JvmOverloads constructor(
             var endLength = 0F
             if(value < rangeMin){
                 // Below rangeMin the icon is centred on the first third: width/6 minus half the
-                // icon width.
-                endLength = viewWidth / 3 / 2 -  headerIcon.width /2
+                // drawn icon, which onDraw draws at twice the bitmap's width.
+                endLength = viewWidth / 3 / 2 -  headerIcon.width
             }else if(value > rangeMax){
                 // Above rangeMax it is centred on the last third at 5*width/6.
-                endLength = viewWidth / 3 /2 + viewWidth / 3  * 2 - headerIcon.width /2
+                endLength = viewWidth / 3 /2 + viewWidth / 3  * 2 - headerIcon.width
             }else{
                 //(开始绘制0.X位置+当前数值所占0.X范围百分比)
-                endLength = viewWidth / 3 / 100 * ((value - rangeMin) / ((rangeMax - rangeMin) / 100)) + viewWidth / 3 * 1 - headerIcon.width /2
+                endLength = viewWidth / 3 / 100 * ((value - rangeMin) / ((rangeMax - rangeMin) / 100)) + viewWidth / 3 * 1 - headerIcon.width
             }
             // "progress" resolves to setProgress(Float) by reflection, so that method's name and
             // Float parameter must stay. The icon moves linearly from 0 to endLength over 2000 ms.
@@ -166,6 +166,12 @@ class ReportView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         headerIcon.recycle()
+    }
+
+    // A view attached again after a detach decodes the icon that the detach recycled.
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (headerIcon.isRecycled) headerIcon = BitmapFactory.decodeResource(resources, com.lorreto.healthy.R.mipmap.touxiang)
     }
 
     init {

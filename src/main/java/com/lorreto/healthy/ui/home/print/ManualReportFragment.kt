@@ -13,6 +13,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.airbnb.epoxy.carousel
+import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.fragmentViewModel
@@ -109,17 +110,18 @@ class ManualReportFragment : BaseFragment() {
                             when (it.receiveData?.healthType) {
                                 "心电" -> {
                                     var heart = ""
+                                    // The top gauge shows the breathing rate, the bottom one the heart rate.
                                     rpvTop.apply {
-                                        setLimit(60.0F, 100.0F)
+                                        setLimit(12.0F, 20.0F)
                                         setRangeOfValues(
-                                            "<60",
-                                            "60—100",
-                                            ">100"
+                                            "<12",
+                                            "12—20",
+                                            ">20"
                                         )
                                         setRangeOfDescription(
-                                            "心动过缓",
+                                            "呼吸过缓",
                                             "正常",
-                                            "心动过速"
+                                            "呼吸过速"
                                         )
                                     }
                                     rpvBottom.apply {
@@ -427,7 +429,7 @@ class ManualReportFragment : BaseFragment() {
                     Log.e("失败了", "if else")
                     loadError()
                 }
-            } else {
+            } else if (it.healthData is Fail) {
                 Log.e("失败了", "when else")
                 loadError()
             }

@@ -92,10 +92,11 @@ class HealthReportFragment : BaseFragment() {
                 "心电"-> {
                     var valueStr=""
                     // The two limits split the scale into three bands. The value labels and
-                    // descriptions follow the same low, normal, high order.
-                    rpvTop.setLimit(60f,100f)
-                    rpvTop.setRangeOfValues("<60","60—100",">100")
-                    rpvTop.setRangeOfDescription("心动过缓","正常","心动过速")
+                    // descriptions follow the same low, normal, high order. The top scale is for
+                    // the breathing rate, the bottom one for the heart rate.
+                    rpvTop.setLimit(12f,20f)
+                    rpvTop.setRangeOfValues("<12","12—20",">20")
+                    rpvTop.setRangeOfDescription("呼吸过缓","正常","呼吸过速")
                     rpvBottom.setLimit(60f,100f)
                     rpvBottom.setRangeOfValues("<60","60—100",">100")
                     rpvBottom.setRangeOfDescription("心动过缓","正常","心动过速")
@@ -340,7 +341,10 @@ class HealthReportFragment : BaseFragment() {
                     }
 
                 }
-                else->loadError()
+                else->{
+                    loadError()
+                    return@withState
+                }
             }
             //图表与列表
             val fragments: ArrayList<Fragment> = ArrayList()

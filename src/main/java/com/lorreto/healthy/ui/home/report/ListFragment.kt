@@ -147,17 +147,18 @@ class ListFragment : BaseFragment() {
 
                         // A missing response or missing day list gives no rows and no error.
                         val data: HealthItemData? = state.healthItemData.invoke()
-                        data?.data?.forEach {
+                        data?.data?.forEachIndexed { day, it ->
 
                             // Each day contributes only the items whose name is allowed for this
                             // type, and every row shows that day's time. Types not listed here
-                            // render nothing.
+                            // render nothing. Row ids join the day's and the item's positions, so
+                            // no two rows share one.
                             it.items.forEachIndexed { index, items ->
                                 when (healthType) {
                                     "心电" -> {
                                         if (items.name == "呼吸" || items.name == "心率") {
                                             reportItemModel {
-                                                id("item$index")
+                                                id("item$day-$index")
                                                 value(items.value)
                                                 unit(items.units)
                                                 date(it.time)
@@ -167,7 +168,7 @@ class ListFragment : BaseFragment() {
                                     "血压" -> {
                                         if (items.name == "收缩压" || items.name == "舒张压" || items.name == "心率") {
                                             reportItemModel {
-                                                id("item$index")
+                                                id("item$day-$index")
                                                 value(items.value)
                                                 unit(items.units)
                                                 date(it.time)
@@ -177,7 +178,7 @@ class ListFragment : BaseFragment() {
                                     "血糖" -> {
                                         if (items.name == "血糖") {
                                             reportItemModel {
-                                                id("item$index")
+                                                id("item$day-$index")
                                                 value(items.value)
                                                 unit(items.units)
                                                 date(it.time)
@@ -187,7 +188,7 @@ class ListFragment : BaseFragment() {
                                     "血氧" -> {
                                         if (items.name == "血氧浓度" || items.name == "脉率") {
                                             reportItemModel {
-                                                id("item$index")
+                                                id("item$day-$index")
                                                 value(items.value)
                                                 unit(items.units)
                                                 date(it.time)
@@ -197,7 +198,7 @@ class ListFragment : BaseFragment() {
                                     "脉搏" -> {
                                         if (items.name == "脉搏") {
                                             reportItemModel {
-                                                id("item$index")
+                                                id("item$day-$index")
                                                 value(items.value)
                                                 unit(items.units)
                                                 date(it.time)
@@ -207,7 +208,7 @@ class ListFragment : BaseFragment() {
                                     "睡眠" -> {
                                         if (items.name == "睡眠时长") {
                                             reportItemModel {
-                                                id("item$index")
+                                                id("item$day-$index")
                                                 value(items.value)
                                                 unit(items.units)
                                                 date(it.time)
@@ -217,7 +218,7 @@ class ListFragment : BaseFragment() {
                                     "运动"->{
                                         if (items.name == "步数") {
                                             reportItemModel {
-                                                id("item$index")
+                                                id("item$day-$index")
                                                 value(items.value)
                                                 unit(items.units)
                                                 date(it.time)
