@@ -37,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -99,6 +100,25 @@ public abstract class AppTestBase {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
         opened.add(main);
         return main.get();
+    }
+
+    /** Recreates the activity as a rotation does, keeping its view models, and returns the new one. */
+    protected static MainActivity recreate(MainActivity main) {
+        for (ActivityController<MainActivity> controller : opened) {
+            if (controller.get() == main) {
+                return controller.recreate().get();
+            }
+        }
+        throw new AssertionError("not opened by launch()");
+    }
+
+    /** An address on this machine where nothing listens, for requests that must fail. */
+    protected static String closedAddress() {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Closes what launch() opened, so that no late answer lays out its views during the next test's set-up. */

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -34,6 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
+
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
 /** Recommended content, column lists, article and video screens, and search (J11–J23). */
 public class ContentJobsTest extends AppTestBase {
@@ -74,6 +79,7 @@ public class ContentJobsTest extends AppTestBase {
         RecyclerView list = (RecyclerView) find(v -> v.getId() == R.id.articleList && v.isShown());
         // page 1: ten articles and the loading row
         waitFor(() -> list.getAdapter().getItemCount() == 11);
+        assertTrue(coverFills(list));
         list.scrollToPosition(10);
         waitFor(() -> list.getAdapter().getItemCount() == 11 && find(v -> text(v, "老年人饮食要点")) != null);
     }
@@ -91,6 +97,7 @@ public class ContentJobsTest extends AppTestBase {
         waitShown("家用血压计的使用方法");
         RecyclerView rec = (RecyclerView) view(R.id.videoRecList);
         waitFor(() -> rec.getChildCount() > 0 && find(v -> v instanceof TextView && v.isShown() && isIn(v, rec)) != null);
+        assertTrue(coverFills(rec));
         TextView first = (TextView) find(v -> v instanceof TextView && v.isShown() && isIn(v, rec) && !text(v, "三分钟学会正确测血压"));
         String title = first.getText().toString();
         click(first);
@@ -112,6 +119,29 @@ public class ContentJobsTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 11);
         list.scrollToPosition(10);
         waitFor(() -> list.getAdapter().getItemCount() == 11 && find(v -> text(v, "科学减重从饮食开始")) != null);
+    }
+
+    /** J14 error path: a page that failed to load is asked again when the list comes back. */
+    @Test
+    public void failedVideoPageIsAskedAgain() {
+        home();
+        waitShown("三分钟学会正确测血压");
+        RecyclerView carousel = (RecyclerView) find(v -> v instanceof RecyclerView && v.isShown() && isIn(find(x -> text(x, "三分钟学会正确测血压")), v) && ((RecyclerView) v).getAdapter().getItemCount() == 4);
+        carousel.scrollToPosition(3);
+        waitFor(() -> find(v -> text(v, "查看更多") && isIn(v, carousel)) != null);
+        click(find(v -> text(v, "查看更多") && isIn(v, carousel)));
+        waitFor(() -> page() instanceof VideoFragment && find(v -> v.getId() == R.id.videoList && v.isShown()) != null);
+        RecyclerView list = (RecyclerView) find(v -> v.getId() == R.id.videoList && v.isShown());
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+        RetrofitUrlManager.getInstance().putDomain(Contants.CONTENT_DOMAIN, closedAddress());
+        list.scrollToPosition(10);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        RetrofitUrlManager.getInstance().putDomain(Contants.CONTENT_DOMAIN, server.baseUrl());
+        click(find(v -> v instanceof TextView && isIn(v, list.getChildAt(0))));
+        waitFor(() -> page() instanceof VideoDetailFragment);
+        main.onBackPressed();
+        waitFor(() -> page() instanceof VideoFragment && find(v -> v.getId() == R.id.videoList && v.isShown()) != null
+                && ((RecyclerView) find(v -> v.getId() == R.id.videoList && v.isShown())).getAdapter().getItemCount() == 11);
     }
 
     /** J19: a series shows its title, intro, episode count and buttons; an episode changes the stream. */
@@ -143,6 +173,15 @@ public class ContentJobsTest extends AppTestBase {
         waitFor(() -> "评论成功".equals(lastToast()));
         List<CommentData.Data> stored = Api.INSTANCE.getApi().getComment("1", "10", "1001", "12").blockingFirst().getData();
         assertEquals("多吃蔬菜", stored.get(0).getContent());
+        // after a rotation the screen still takes comments
+        main = recreate(main);
+        waitFor(() -> page() instanceof ArticleDetailFragment && view(R.id.webView).isShown());
+        org.robolectric.shadows.ShadowToast.reset();
+        click(view(R.id.llComment));
+        Dialog again = ShadowDialog.getLatestDialog();
+        ((EditText) again.findViewById(R.id.etComment)).setText("少吃油盐");
+        again.findViewById(R.id.bnCommit).performClick();
+        waitFor(() -> "评论成功".equals(lastToast()) && !again.isShowing());
 
         waitFor(() -> collectIcon() == R.mipmap.shoucang);
         click(view(R.id.ivCollect));
@@ -232,6 +271,28 @@ public class ContentJobsTest extends AppTestBase {
         assertEquals("颈椎", ((EditText) view(R.id.etSearch)).getText().toString());
     }
 
+    /** J22 error paths: the page opens while hot words load; a failed search is asked again from page 1. */
+    @Test
+    public void searchWhileLoadingAndAfterFailure() {
+        home();
+        waitShown("搜索资讯、视频");
+        // the stand-in answers under its own lock, so holding it keeps the hot-word request in flight
+        synchronized (server) {
+            tap("搜索资讯、视频");
+            waitFor(() -> page() instanceof SearchFragment && page().isResumed());
+            assertTrue(view(R.id.llLoad).isShown());
+        }
+        waitShown("高血压");
+        EditText box = (EditText) view(R.id.etSearch);
+        box.setText("血糖");
+        RetrofitUrlManager.getInstance().putDomain(Contants.CONTENT_DOMAIN, closedAddress());
+        enter(box);
+        waitFor(() -> view(R.id.llError).isShown() || view(R.id.hotList).isShown());
+        RetrofitUrlManager.getInstance().putDomain(Contants.CONTENT_DOMAIN, server.baseUrl());
+        enter(box);
+        waitShown("糖尿病患者如何监测血糖");
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private void home() {
@@ -252,6 +313,15 @@ public class ContentJobsTest extends AppTestBase {
         waitFor(() -> "添加收藏成功!".equals(lastToast()) && collectIcon() == R.mipmap.yishoucang);
         click(view(R.id.ivCollect));
         waitFor(() -> "取消收藏成功!".equals(lastToast()) && collectIcon() == R.mipmap.shoucang);
+    }
+
+    /** Waits for the first cover under root to load and tells whether it fills its view, as a centre crop does. */
+    private static boolean coverFills(View root) {
+        ImageView cover = root.findViewById(R.id.ivCover);
+        waitFor(() -> cover.getDrawable() instanceof BitmapDrawable
+                && shadowOf(cover.getDrawable()).getCreatedFromResId() != R.drawable.img_load_fail);
+        Bitmap bitmap = ((BitmapDrawable) cover.getDrawable()).getBitmap();
+        return bitmap.getWidth() == cover.getWidth() && bitmap.getHeight() == cover.getHeight();
     }
 
     private int collectIcon() {

@@ -52,6 +52,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+
 public class HealthJobsTest extends AppTestBase {
 
     private static final String ADVICE_OK = "各项指标在正常范围内，请继续保持";
@@ -75,6 +77,11 @@ public class HealthJobsTest extends AppTestBase {
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) find(screen(main), R.id.refreshView);
         pull(refresh);
         waitFor(() -> tile(main, "血糖").equals(Arrays.asList("血糖", "5.6mmol/L")) && !refresh.isRefreshing());
+
+        // a reload that fails shows the error view in place of the tiles
+        RetrofitUrlManager.getInstance().setGlobalDomain(closedAddress());
+        pull(refresh);
+        waitFor(() -> findText(screen(main), "加载失败，请稍后重试") != null && tile(main, "血糖").isEmpty());
     }
 
     @Test

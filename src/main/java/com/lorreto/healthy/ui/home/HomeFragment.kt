@@ -371,7 +371,7 @@ class HomeFragment : BaseFragment() {
                 tlVideo.setupWithViewPager(vpVideo)
             }
 
-            loadSuccess()
+            if (state.healthData is Success) loadSuccess()
         }
     }
 

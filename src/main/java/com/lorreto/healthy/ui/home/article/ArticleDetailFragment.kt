@@ -322,8 +322,9 @@ class ArticleDetailFragment : BaseFragment() {
         ) {
             Log.e("评论", it.toString())
             ToastUtils.showToast("评论成功")
-            // The dialog closes only after the server accepts the comment.
-            commentDialog.dismiss()
+            // The dialog closes only after the server accepts the comment. A fragment recreated since
+            // then (e.g. on rotation) gets the result again but showed no dialog.
+            if (::commentDialog.isInitialized) commentDialog.dismiss()
         }
     }
 

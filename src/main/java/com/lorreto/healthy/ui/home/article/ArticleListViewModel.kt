@@ -2,6 +2,7 @@ package com.lorreto.healthy.ui.home.article
 
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MvRxViewModelFactory
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.lorreto.healthy.base.BaseViewModel
 import com.lorreto.healthy.bean.home.ContentData
@@ -23,12 +24,12 @@ class ArticleListViewModel(
                 return@withState
             }
             // Each emission rebuilds from the state captured here, so Success items are appended
-            // once and page ends one past the requested page.
+            // once and page ends one past the requested page; a failed page is asked again.
             execute(apiService.getRecommendContent(catalogId, it.page.toString(),it.pageCount.toString())) {async ->
                 copy(
                     articleData = async,
                     articles = it.articles + ((async()?.data) ?: emptyList<ContentData.Data>()),
-                    page = it.page +1
+                    page = if (async is Success) it.page +1 else it.page
                 )
             }
         }

@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.lorreto.healthy.ui.R
 import com.lorreto.healthy.utils.SpUtils
@@ -50,8 +51,8 @@ class ArticleItem @JvmOverloads constructor(
     fun setCover(uri: String) {
         // uri is appended to SpUtils.imgUrl by plain concatenation, so it must already be relative
         // to that base. The 8dp radius is converted to pixels for the current screen.
-        Glide.with(context).load(SpUtils.imgUrl + uri).centerCrop()
-            .transform(RoundedCorners(AutoSizeUtils.dp2px(context, 8f)))
+        Glide.with(context).load(SpUtils.imgUrl + uri)
+            .transform(CenterCrop(), RoundedCorners(AutoSizeUtils.dp2px(context, 8f)))
             .placeholder(R.drawable.img_load_fail).error(R.drawable.img_load_fail).into(ivCover)
     }
 

@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.lorreto.healthy.ui.R
 import com.lorreto.healthy.utils.SpUtils
@@ -46,8 +47,8 @@ class VideoItem @JvmOverloads constructor(
     // shows while loading and on failure. The 8dp corner radius becomes pixels for the current
     // screen.
     Glide.with(context).load("${SpUtils.imgUrl}${uri}").placeholder(R.drawable.img_load_fail)
-      .error(R.drawable.img_load_fail).centerCrop()
-      .transform(RoundedCorners(AutoSizeUtils.dp2px(context, 8f))).into(ivCover)
+      .error(R.drawable.img_load_fail)
+      .transform(CenterCrop(), RoundedCorners(AutoSizeUtils.dp2px(context, 8f))).into(ivCover)
   }
 
   fun setClickListener(listener: View.OnClickListener?) {

@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.lorreto.healthy.ui.R
 import com.lorreto.healthy.utils.SpUtils
@@ -38,8 +39,8 @@ class VideoRecItem @JvmOverloads constructor(
   fun setCover(uri: String) {
     // The path is joined to SpUtils.imgUrl as is. The load-fail drawable is both the placeholder
     // and the error image.
-    Glide.with(context).load("${SpUtils.imgUrl}${uri}").centerCrop()
-      .transform(RoundedCorners(AutoSizeUtils.dp2px(context, 8f))).placeholder(R.drawable.img_load_fail)
+    Glide.with(context).load("${SpUtils.imgUrl}${uri}")
+      .transform(CenterCrop(), RoundedCorners(AutoSizeUtils.dp2px(context, 8f))).placeholder(R.drawable.img_load_fail)
       .error(R.drawable.img_load_fail).into(ivCover)
   }
 

@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
@@ -258,9 +259,9 @@ class SearchFragment : BaseFragment() {
                        }
                  }
                  loadPageSuccess()
-             }else{
-                 // Any hot-word state other than Success, including a request still in flight,
-                 // shows the error panel.
+             }else if (state.hotSearchData is Fail){
+                 // Only a failed hot-word request shows the error panel; while it is still in
+                 // flight the loading view stays.
                  loadError()
                  Log.e("失败了","fuck")
              }

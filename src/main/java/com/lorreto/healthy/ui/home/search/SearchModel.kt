@@ -1,6 +1,7 @@
 package com.lorreto.healthy.ui.home.search
 
 import com.airbnb.mvrx.MvRxViewModelFactory
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.lorreto.healthy.base.BaseViewModel
 import com.lorreto.healthy.http.ApiService
@@ -62,8 +63,8 @@ class SearchModel(searchState: SearchState, private val apiService: ApiService) 
     }
 
     /**
-     * The reducer builds from the state read before the request, so every emission sets page to
-     * that page + 1. Results are appended only when invoke() holds data.
+     * The reducer builds from the state read before the request; only a Success sets page to that
+     * page + 1, so a failed page is asked again. Results are appended only when invoke() holds data.
      */
     fun getSearchResult(keyWord: String) {
         withState { state ->
@@ -71,7 +72,7 @@ class SearchModel(searchState: SearchState, private val apiService: ApiService) 
                 copy(
                     searchResult = it,
                     searchList = state.searchList+(it.invoke()?.data ?: listOf()),
-                    page = state.page+1)
+                    page = if (it is Success) state.page+1 else state.page)
             }
         }
     }

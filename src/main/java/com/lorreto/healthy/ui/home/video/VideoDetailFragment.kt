@@ -25,6 +25,7 @@ import com.lorreto.healthy.ui.home.epoxyModel.EpisodeItemModel_
 import com.lorreto.healthy.utils.JZMediaIjkplayer
 import com.lorreto.healthy.utils.SpUtils
 import com.lorreto.healthy.utils.ToastUtils
+import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.fragment_video_detail.*
 import java.util.LinkedHashMap
 
@@ -38,6 +39,10 @@ class VideoDetailFragment : BaseFragment() {
      * with equal names share one entry, and the later URL wins.
      */
     var videoMap: LinkedHashMap<String, String> = linkedMapOf()
+
+    // The detail subscription of the video shown; the next video releases it, so only that
+    // video's callbacks run.
+    private var detailSubscription: Disposable? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -321,6 +326,7 @@ class VideoDetailFragment : BaseFragment() {
         selectSubscribe(videoDetailModel, VideoDetailState::videoData) {
             Log.e("视频详情接受数据", it.toString())
             it?.let { detail ->
+                detailSubscription?.dispose()
                 if (SpUtils.isLogin()) {
                     // The request is skipped when logged out, so the icon keeps its last state.
                     videoDetailModel.isCollect(detail.conArgsId, detail.contentProper)
@@ -330,7 +336,7 @@ class VideoDetailFragment : BaseFragment() {
                 if (detail.contentProper == "0") {
                     llEpisodes.visibility = View.VISIBLE
                     videoDetailModel.getVideoDetail(detail.contentProper, detail.conId, detail.conArgsId)
-                    asyncSubscribe(
+                    detailSubscription = asyncSubscribe(
                         videoDetailModel,
                         VideoDetailState::detailData,
                         onFail = { detailData ->
@@ -358,7 +364,7 @@ class VideoDetailFragment : BaseFragment() {
                     // Single videos have no episode row.
                     llEpisodes.visibility = View.GONE
                     videoDetailModel.getSingleVideoDetail(detail.contentProper, detail.conId, detail.conArgsId)
-                    asyncSubscribe(
+                    detailSubscription = asyncSubscribe(
                         videoDetailModel,
                         VideoDetailState::singleDetailData,
                         onFail = {

@@ -59,7 +59,7 @@ class VideoDetailModel(
      * @param conArgsId 内容参数id
      */
     fun getSingleVideoDetail(contentProper: String, conId: String, conArgsId: String) = withState {
-        if (it.detailData is Loading) {
+        if (it.singleDetailData is Loading) {
             return@withState
         }
         // This sets isSingle to true, while the topic request sets it to false, so the flag shows

@@ -2,6 +2,7 @@ package com.lorreto.healthy.ui.home.video
 
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MvRxViewModelFactory
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.lorreto.healthy.base.BaseViewModel
 import com.lorreto.healthy.http.ApiService
@@ -38,11 +39,12 @@ class VideoListViewModel(
             )
         ) {
             // Built from the state captured at request time, so every emission of this request
-            // yields the same page number and appends its items to the same list.
+            // appends its items to the same list; only a Success moves on to the next page, so a
+            // failed page is asked again.
             copy(
                 videoData = it,
                 videos = state.videos + (it()?.data ?: listOf()),
-                page = state.page + 1
+                page = if (it is Success) state.page + 1 else state.page
             )
         }
     }
