@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-import java.net.ServerSocket;
-
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
 public class StartupTest extends AppTestBase {
@@ -18,12 +16,8 @@ public class StartupTest extends AppTestBase {
     }
 
     @Test
-    public void unreachableServerShowsRetryToast() throws Exception {
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        RetrofitUrlManager.getInstance().putDomain(Contants.CONTENT_DOMAIN, "http://127.0.0.1:" + closedPort + "/");
+    public void unreachableServerShowsRetryToast() {
+        RetrofitUrlManager.getInstance().putDomain(Contants.CONTENT_DOMAIN, closedAddress());
         startSplash();
         waitFor(() -> "获取服务器信息失败，请重试".equals(lastToast()));
     }
