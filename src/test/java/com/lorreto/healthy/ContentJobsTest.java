@@ -108,12 +108,7 @@ public class ContentJobsTest extends AppTestBase {
     /** J14: the video more tile opens the column's videos, paged. */
     @Test
     public void moreVideosArePaged() {
-        home();
-        waitShown("三分钟学会正确测血压");
-        RecyclerView carousel = (RecyclerView) find(v -> v instanceof RecyclerView && v.isShown() && isIn(find(x -> text(x, "三分钟学会正确测血压")), v) && ((RecyclerView) v).getAdapter().getItemCount() == 4);
-        carousel.scrollToPosition(3);
-        waitFor(() -> find(v -> text(v, "查看更多") && isIn(v, carousel)) != null);
-        click(find(v -> text(v, "查看更多") && isIn(v, carousel)));
+        tapMoreVideos();
         waitFor(() -> page() instanceof VideoFragment && find(v -> text(v, "养生专题")) != null);
         RecyclerView list = (RecyclerView) find(v -> v.getId() == R.id.videoList && v.isShown());
         waitFor(() -> list.getAdapter().getItemCount() == 11);
@@ -124,12 +119,7 @@ public class ContentJobsTest extends AppTestBase {
     /** J14 error path: a page that failed to load is asked again when the list comes back. */
     @Test
     public void failedVideoPageIsAskedAgain() {
-        home();
-        waitShown("三分钟学会正确测血压");
-        RecyclerView carousel = (RecyclerView) find(v -> v instanceof RecyclerView && v.isShown() && isIn(find(x -> text(x, "三分钟学会正确测血压")), v) && ((RecyclerView) v).getAdapter().getItemCount() == 4);
-        carousel.scrollToPosition(3);
-        waitFor(() -> find(v -> text(v, "查看更多") && isIn(v, carousel)) != null);
-        click(find(v -> text(v, "查看更多") && isIn(v, carousel)));
+        tapMoreVideos();
         waitFor(() -> page() instanceof VideoFragment && find(v -> v.getId() == R.id.videoList && v.isShown()) != null);
         RecyclerView list = (RecyclerView) find(v -> v.getId() == R.id.videoList && v.isShown());
         waitFor(() -> list.getAdapter().getItemCount() == 11);
@@ -294,6 +284,16 @@ public class ContentJobsTest extends AppTestBase {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** Taps the 查看更多 tile at the end of Home's video carousel. */
+    private void tapMoreVideos() {
+        home();
+        waitShown("三分钟学会正确测血压");
+        RecyclerView carousel = (RecyclerView) find(v -> v instanceof RecyclerView && v.isShown() && isIn(find(x -> text(x, "三分钟学会正确测血压")), v) && ((RecyclerView) v).getAdapter().getItemCount() == 4);
+        carousel.scrollToPosition(3);
+        waitFor(() -> find(v -> text(v, "查看更多") && isIn(v, carousel)) != null);
+        click(find(v -> text(v, "查看更多") && isIn(v, carousel)));
+    }
 
     private void home() {
         main = launch();
