@@ -19,6 +19,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.airbnb.mvrx.Fail;
+import com.airbnb.mvrx.Success;
+import com.airbnb.mvrx.StateContainerKt;
 import com.lorreto.healthy.bean.home.CommentData;
 import com.lorreto.healthy.http.Api;
 import com.lorreto.healthy.ui.R;
@@ -27,6 +30,8 @@ import com.lorreto.healthy.ui.home.article.ArticleFragment;
 import com.lorreto.healthy.ui.home.search.SearchFragment;
 import com.lorreto.healthy.ui.home.video.VideoDetailFragment;
 import com.lorreto.healthy.ui.home.video.VideoFragment;
+import com.lorreto.healthy.ui.home.video.VideoListState;
+import com.lorreto.healthy.ui.home.video.VideoVpFragment;
 import com.lorreto.healthy.utils.SpUtils;
 import com.lorreto.healthy.view.VideoPlayer;
 
@@ -108,6 +113,7 @@ public class ContentJobsTest extends AppTestBase {
     /** J14: the video more tile opens the column's videos, paged. */
     @Test
     public void moreVideosArePaged() {
+        home();
         tapMoreVideos();
         waitFor(() -> page() instanceof VideoFragment && find(v -> text(v, "养生专题")) != null);
         RecyclerView list = (RecyclerView) find(v -> v.getId() == R.id.videoList && v.isShown());
@@ -119,17 +125,18 @@ public class ContentJobsTest extends AppTestBase {
     /** J14 error path: a page that failed to load is asked again when the list comes back. */
     @Test
     public void failedVideoPageIsAskedAgain() {
+        home();
         tapMoreVideos();
-        waitFor(() -> page() instanceof VideoFragment && find(v -> v.getId() == R.id.videoList && v.isShown()) != null);
-        RecyclerView list = (RecyclerView) find(v -> v.getId() == R.id.videoList && v.isShown());
-        waitFor(() -> list.getAdapter().getItemCount() == 11);
-        RetrofitUrlManager.getInstance().putDomain(Contants.CONTENT_DOMAIN, closedAddress());
-        list.scrollToPosition(10);
-        waitFor(() -> list.getAdapter().getItemCount() == 10);
-        RetrofitUrlManager.getInstance().putDomain(Contants.CONTENT_DOMAIN, server.baseUrl());
-        click(find(v -> v instanceof TextView && isIn(v, list.getChildAt(0))));
-        waitFor(() -> page() instanceof VideoDetailFragment);
+        waitFor(() -> page() instanceof VideoFragment && videoPagesHold(s -> s.getVideoData() instanceof Success));
         main.onBackPressed();
+        // the activity keeps the columns, so a second visit makes new pages whose first page fails
+        waitShown("三分钟学会正确测血压");
+        RetrofitUrlManager.getInstance().putDomain(Contants.CONTENT_DOMAIN, closedAddress());
+        tapMoreVideos();
+        waitFor(() -> page() instanceof VideoFragment && videoPagesHold(s -> s.getVideoData() instanceof Fail));
+        RetrofitUrlManager.getInstance().putDomain(Contants.CONTENT_DOMAIN, server.baseUrl());
+        main = recreate(main);
+        // page 1 again: ten videos and the loading row
         waitFor(() -> page() instanceof VideoFragment && find(v -> v.getId() == R.id.videoList && v.isShown()) != null
                 && ((RecyclerView) find(v -> v.getId() == R.id.videoList && v.isShown())).getAdapter().getItemCount() == 11);
     }
@@ -287,12 +294,19 @@ public class ContentJobsTest extends AppTestBase {
 
     /** Taps the 查看更多 tile at the end of Home's video carousel. */
     private void tapMoreVideos() {
-        home();
-        waitShown("三分钟学会正确测血压");
-        RecyclerView carousel = (RecyclerView) find(v -> v instanceof RecyclerView && v.isShown() && isIn(find(x -> text(x, "三分钟学会正确测血压")), v) && ((RecyclerView) v).getAdapter().getItemCount() == 4);
+        Predicate<View> isCarousel = v -> v instanceof RecyclerView && v.isShown() && isIn(find(x -> text(x, "三分钟学会正确测血压")), v) && ((RecyclerView) v).getAdapter().getItemCount() == 4;
+        waitFor(() -> find(isCarousel) != null);
+        RecyclerView carousel = (RecyclerView) find(isCarousel);
         carousel.scrollToPosition(3);
         waitFor(() -> find(v -> text(v, "查看更多") && isIn(v, carousel)) != null);
         click(find(v -> text(v, "查看更多") && isIn(v, carousel)));
+    }
+
+    /** Whether the video list has its pages and each page's state holds. */
+    private boolean videoPagesHold(Predicate<VideoListState> holds) {
+        List<Fragment> pages = page().getChildFragmentManager().getFragments();
+        for (Fragment p : pages) if (!StateContainerKt.withState(((VideoVpFragment) p).getArticlListModel(), (VideoListState s) -> holds.test(s))) return false;
+        return !pages.isEmpty();
     }
 
     private void home() {
