@@ -128,7 +128,6 @@ class HomeFragment : BaseFragment() {
     override fun invalidate() {
         super.invalidate()
         withState(homeViewModel) { state: HomeState ->
-            homeViewModel.getHealthDataIndex()
             // Empty unless healthData is Success. Indices are only applied inside the Success
             // branch.
             val dataList: List<HomeHealthData.Data> = state.healthData()?.data ?: emptyList()

@@ -71,8 +71,6 @@ class HomeViewModel(
      * 首页健康指标排序
      *
      */
-    fun getHealthDataIndex() = setState { withHealthDataIndex() }
-
     // Each index is the item's position in healthData, e.g. "血糖" at position 2 sets
     // index_xuetang = 2, and if two items share a name, the later one wins. A name not in the
     // list, or a list not loaded, gives -1. healthData is set with its indexes, so they always
