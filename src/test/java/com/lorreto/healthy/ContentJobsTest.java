@@ -69,7 +69,7 @@ public class ContentJobsTest extends AppTestBase {
         assertTrue(isIn(find(v -> text(v, "查看更多")), column));
         tap("早餐吃好，一天精神好");
         waitFor(() -> page() instanceof ArticleDetailFragment && find(v -> text(v, "早餐很重要")) != null);
-        assertTrue(shadowOf((WebView) view(R.id.webView)).getLastLoadData().data.contains("早餐应包含谷物"));
+        assertTrue(shadowOf((WebView) view(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("早餐应包含谷物"));
         assertNotNull(find(v -> text(v, "137****0001")));
         assertNotNull(find(v -> text(v, com.lorreto.healthy.utils.TimeUtils.INSTANCE.timestamp2String(System.currentTimeMillis()))));
     }
@@ -242,7 +242,7 @@ public class ContentJobsTest extends AppTestBase {
         assertEquals(2, ((RecyclerView) view(R.id.searchResultList)).getAdapter().getItemCount());
         tap("糖尿病患者如何监测血糖");
         waitFor(() -> page() instanceof ArticleDetailFragment && view(R.id.webView).isShown());
-        assertTrue(shadowOf((WebView) view(R.id.webView)).getLastLoadData().data.contains("糖尿病患者如何监测血糖"));
+        assertTrue(shadowOf((WebView) view(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("糖尿病患者如何监测血糖"));
         main.onBackPressed();
         waitFor(() -> page() instanceof SearchFragment);
         EditText again = (EditText) view(R.id.etSearch);

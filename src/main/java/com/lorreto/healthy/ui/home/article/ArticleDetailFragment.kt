@@ -80,8 +80,9 @@ class ArticleDetailFragment : BaseFragment() {
         // The back listener is set again each time detail data arrives.
         ivBack.setOnClickListener { findNavController().popBackStack() }
         val html = data.newsHtml
-        // The HTML string is passed straight to the WebView as UTF-8 text/html.
-        webView.loadData(html, "text/html", "UTF-8")
+        // The HTML string is handed to the WebView as UTF-8 text/html with no base URL, so characters such as
+        // '#', '%' and non-ASCII text are read as content, not as data: URL syntax.
+        webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null)
     }
 
     override fun epoxyController() = simpleController {
