@@ -49,8 +49,8 @@ class SplashActivity : BaseMvRxActivity() {
     /**
      * 获取用户信息
      */
-    private fun getUserInfo(holderNO:String) {
-        Api.api.fetchUserInfo(holderNO)
+    private fun getUserInfo(userId:String) {
+        Api.api.fetchUserInfo(userId)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
@@ -85,11 +85,11 @@ class SplashActivity : BaseMvRxActivity() {
                     if(result.resultCode == "00000000" && result.resultMsg == "SUCCESS"){
                         Log.d("Splash","登录成功");
                         // the token's second dot-separated part is URL-safe Base64 JSON holding the accountId
-                        val accountId =  loginToken.split('.')
+                        val tokenParts =  loginToken.split('.')
                         // A token without a second dot-separated part, bad JSON, or a non-string
                         // accountId throws here; RxJava passes exceptions from this lambda to the
                         // error handler below, which still calls toMain.
-                        val base64String  = accountId[1].toByteArray()
+                        val base64String  = tokenParts[1].toByteArray()
                         val jsonBytes = android.util.Base64.decode(base64String, android.util.Base64.URL_SAFE)
                         val jsonString = String(jsonBytes)
                         getUserInfo((JSONObject(jsonString).get("accountId")) as String);

@@ -228,7 +228,7 @@ interface ApiService {
     fun getHealthDataForDate(
         @Query("dates") dates: String,
         @Query("items") items: String,
-        @Query("userId") pageTotal: String
+        @Query("userId") userId: String
     ): Observable<HealthItemData>
 
 
@@ -298,7 +298,7 @@ interface ApiService {
      */
     @POST("/createComment")
     fun addComment(
-        @Query("content") conArgsId: String,
+        @Query("content") content: String,
         @Query("from_uid") from_uid: String,
         @Query("grade") grade: String,
         @Query("topic_id") topic_id: String,

@@ -169,14 +169,14 @@ class LoginFragment : BaseFragment(), View.OnClickListener {
                 requireView().findViewById<RelativeLayout>(R.id.login_progress).visibility =
                     View.GONE
                 ToastUtils.showToast("登录成功")
-                val base64 =
+                val payload =
                     String(
                         Base64.decode(
                             normalLoginToken.split(".")[1].toByteArray(),
                             Base64.URL_SAFE
                         ), charset("UTF-8")
                     )
-                val json = JSONObject(base64)
+                val json = JSONObject(payload)
                 userId = json.get("accountId") as String
                 //存储用户信息
                 SpUtils.saveUserRegisterPhone(phoneNum)

@@ -92,8 +92,8 @@ class RegisterFragment: BaseFragment(), View.OnClickListener {
      * 验证手机号码格式
      */
     private fun checkPhone() {
-        val isRegister = requireView().findViewById<EditText>(R.id.edt_phone_num).text.length == 11
-        if (isRegister) {
+        val isPhoneValid = requireView().findViewById<EditText>(R.id.edt_phone_num).text.length == 11
+        if (isPhoneValid) {
             registerViewModel.isPhoneRegistered(requireView().findViewById<EditText>(R.id.edt_phone_num).text.toString())
         } else {
             ToastUtils.showToast("请填写正确的手机号码")
@@ -180,8 +180,8 @@ class RegisterFragment: BaseFragment(), View.OnClickListener {
             if (it.resultCode == "00000000" && it.resultMsg == "SUCCESS" && it.data.isNotEmpty()) {
                 SpUtils.saveUserRegisterPhone(requireView().findViewById<EditText>(R.id.edt_phone_num).text.toString())
                 // 从 token 的 payload 中取出 accountId
-                val arr = it.data.split(".")
-                val payload = String(Base64.decode(arr[1].toByteArray(), Base64.URL_SAFE), Charsets.UTF_8)
+                val tokenParts = it.data.split(".")
+                val payload = String(Base64.decode(tokenParts[1].toByteArray(), Base64.URL_SAFE), Charsets.UTF_8)
                 userId = JSONObject(payload).get("accountId") as String
                 registerViewModel.closeTwoFactor(CloseTwoFactorBody(userId, 0).toRequestBody())
             } else if (it.resultCode == "UASC-00020001" && it.resultMsg == "用户名已被使用") {

@@ -82,14 +82,14 @@ class CommonProblemFragment: BaseFragment(), View.OnClickListener {
                         epoxyRecyclerView.withModels {
                             // A null data list skips the loop, so the footer renders alone even
                             // though code was 0.
-                            state.commonProblemData()?.data?.forEachIndexed { index, commonProblemItem ->
+                            state.commonProblemData()?.data?.forEachIndexed { index, problem ->
                                 commonProblemItem {
                                     // Ids come from list position, so after a reorder an id stays
                                     // with its index rather than its item.
                                     id("commonProblem$index")
-                                    problemItem(commonProblemItem)
+                                    problemItem(problem)
                                     onClickListener { _ ->
-                                        ToastUtils.showToast("点击${commonProblemItem.content}")
+                                        ToastUtils.showToast("点击${problem.content}")
                                     }
                                 }
                             }
