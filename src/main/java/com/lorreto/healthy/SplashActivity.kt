@@ -42,8 +42,7 @@ class SplashActivity : BaseMvRxActivity() {
                     toMain()
                 };
             }
-        val actionBar = supportActionBar
-        actionBar?.hide()
+        supportActionBar?.hide()
     }
 
     /**

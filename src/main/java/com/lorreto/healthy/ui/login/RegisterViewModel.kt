@@ -7,7 +7,6 @@ import com.lorreto.healthy.base.BaseViewModel
 import com.lorreto.healthy.http.ApiService
 import com.lorreto.healthy.http.HttpUtils
 import okhttp3.RequestBody
-import retrofit2.Retrofit
 
 /**
  * The service is passed in, not created here, so the view model can be built with any ApiService
@@ -20,8 +19,7 @@ class RegisterViewModel(registerState: RegisterState, private val apiService: Ap
             // Each call to create builds the service from the Retrofit instance that HttpUtils
             // returns.
             val apiService: ApiService by lazy {
-                val retrofit: Retrofit = HttpUtils.retrofit
-                retrofit.create(ApiService::class.java)
+                HttpUtils.retrofit.create(ApiService::class.java)
             }
             return RegisterViewModel(state, apiService)
         }
@@ -39,8 +37,7 @@ class RegisterViewModel(registerState: RegisterState, private val apiService: Ap
             if (it.isPhoneRegisteredData is Loading) {
                 return@withState
             }
-            val call = apiService.isRegistered(username)
-            call.execute {
+            apiService.isRegistered(username).execute {
                 // The reducer writes each result into isPhoneRegisteredData, the field the Loading
                 // guard above reads.
                 copy(isPhoneRegisteredData = it)
@@ -57,8 +54,7 @@ class RegisterViewModel(registerState: RegisterState, private val apiService: Ap
             if (it.getCheckCodeData is Loading) {
                 return@withState
             }
-            val call = apiService.getCheckCode(accountId, purpose, username)
-            call.execute {
+            apiService.getCheckCode(accountId, purpose, username).execute {
                 copy(getCheckCodeData = it)
             }
         }
@@ -69,8 +65,7 @@ class RegisterViewModel(registerState: RegisterState, private val apiService: Ap
             if (it.registerData is Loading) {
                 return@withState
             }
-            val call = apiService.register(body)
-            call.execute {
+            apiService.register(body).execute {
                 copy(registerData = it)
             }
         }
@@ -81,8 +76,7 @@ class RegisterViewModel(registerState: RegisterState, private val apiService: Ap
             if (it.closeTwoFactorData is Loading) {
                 return@withState
             }
-            val call = apiService.closeTwoFactor(body)
-            call.execute {
+            apiService.closeTwoFactor(body).execute {
                 copy(closeTwoFactorData = it)
             }
         }

@@ -37,10 +37,10 @@ class VideoListFragment : BaseFragment() {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         val view: View = inflater.inflate(R.layout.fragment_collection_video_list, container, false)
         videoSwipeRefreshLayout =
-            view.findViewById(R.id.swipeRefreshLayout_video_list) as SwipeRefreshLayout
+            view.findViewById(R.id.swipeRefreshLayout_video_list)
         videoEpoxyRecyclerView =
-            view.findViewById(R.id.video_epoxyRecycler) as EpoxyRecyclerView
-        tvNull = view.findViewById(R.id.tv_null) as TextView
+            view.findViewById(R.id.video_epoxyRecycler)
+        tvNull = view.findViewById(R.id.tv_null)
         // Adds 13dp of spacing between list items.
         videoEpoxyRecyclerView.setItemSpacingDp(13)
         return view
