@@ -81,7 +81,7 @@ class SplashActivity : BaseMvRxActivity() {
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
                 { result ->
-                    if(result.resultCode == "00000000" && result.resultMsg == "SUCCESS"){
+                    if(result.resultCode == Contants.LOGIN_RESULT_CODE0 && result.resultMsg == "SUCCESS"){
                         Log.d("Splash","登录成功");
                         // the token's second dot-separated part is URL-safe Base64 JSON holding the accountId
                         val tokenParts =  loginToken.split('.')

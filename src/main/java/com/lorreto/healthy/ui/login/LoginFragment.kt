@@ -19,6 +19,7 @@ import com.airbnb.mvrx.MvRx
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.fragmentViewModel
+import com.lorreto.healthy.Contants
 import com.lorreto.healthy.base.BaseFragment
 import com.lorreto.healthy.base.MvRxEpoxyController
 import com.lorreto.healthy.base.simpleController
@@ -147,7 +148,7 @@ class LoginFragment : BaseFragment(), View.OnClickListener {
             ToastUtils.showToast("用户名或密码错误")
         }) {
             Log.d("login_login", "Success_code=${it.resultCode}")
-            if (it.resultCode == "00000000" && it.resultMsg == "SUCCESS" && it.data.normal_login_token.isNotEmpty()) {
+            if (it.resultCode == Contants.LOGIN_RESULT_CODE0 && it.resultMsg == "SUCCESS" && it.data.normal_login_token.isNotEmpty()) {
                 normalLoginToken = it.data.normal_login_token
                 loginViewModel.checkTokenAfterLogin(it.data.normal_login_token)
             } else {
@@ -165,7 +166,7 @@ class LoginFragment : BaseFragment(), View.OnClickListener {
             ToastUtils.showToast("登录失败")
         }) {
             Log.d("login_check_token", "Success=${it.resultCode}")
-            if (it.resultCode == "00000000" && it.resultMsg == "SUCCESS") {
+            if (it.resultCode == Contants.LOGIN_RESULT_CODE0 && it.resultMsg == "SUCCESS") {
                 requireView().findViewById<RelativeLayout>(R.id.login_progress).visibility =
                     View.GONE
                 ToastUtils.showToast("登录成功")

@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.navigation.fragment.findNavController
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.fragmentViewModel
+import com.lorreto.healthy.Contants
 import com.lorreto.healthy.base.BaseFragment
 import com.lorreto.healthy.base.MvRxEpoxyController
 import com.lorreto.healthy.base.simpleController
@@ -149,9 +150,9 @@ class RegisterFragment: BaseFragment(), View.OnClickListener {
 
         registerViewModel.asyncSubscribe(RegisterState::isPhoneRegisteredData, onSuccess = {
             Log.d("isRegistered_listen", "Success$it")
-            if (it.resultCode == "00000000" && it.resultMsg == "SUCCESS" && it.data == 0) {
+            if (it.resultCode == Contants.LOGIN_RESULT_CODE0 && it.resultMsg == "SUCCESS" && it.data == 0) {
                 registerViewModel.getCheckCode("", "REGISTER", requireView().findViewById<EditText>(R.id.edt_phone_num).text.toString())
-            } else if (it.resultCode == "00000000" && it.resultMsg == "SUCCESS" && it.data == 1) {
+            } else if (it.resultCode == Contants.LOGIN_RESULT_CODE0 && it.resultMsg == "SUCCESS" && it.data == 1) {
                 ToastUtils.showToast("该号码已经注册")
             }
         }, onFail = {
@@ -161,7 +162,7 @@ class RegisterFragment: BaseFragment(), View.OnClickListener {
 
         registerViewModel.asyncSubscribe(RegisterState::getCheckCodeData, onSuccess = {
             Log.d("checkCode_listen","Success_$it")
-            if (it.resultCode == "00000000" && it.resultMsg == "SUCCESS") {
+            if (it.resultCode == Contants.LOGIN_RESULT_CODE0 && it.resultMsg == "SUCCESS") {
                 ToastUtils.showToast("验证码发送成功，请注意查收")
                 requireView().findViewById<TextView>(R.id.tv_get_check_code).isClickable = false
                 requireView().findViewById<TextView>(R.id.tv_get_check_code).setTextColor(
@@ -177,7 +178,7 @@ class RegisterFragment: BaseFragment(), View.OnClickListener {
 
         registerViewModel.asyncSubscribe(RegisterState::registerData, onSuccess = {
             Log.d("register_listen","Success_${it.resultCode}_${it.resultMsg}")
-            if (it.resultCode == "00000000" && it.resultMsg == "SUCCESS" && it.data.isNotEmpty()) {
+            if (it.resultCode == Contants.LOGIN_RESULT_CODE0 && it.resultMsg == "SUCCESS" && it.data.isNotEmpty()) {
                 SpUtils.saveUserRegisterPhone(requireView().findViewById<EditText>(R.id.edt_phone_num).text.toString())
                 // 从 token 的 payload 中取出 accountId
                 val tokenParts = it.data.split(".")
@@ -206,7 +207,7 @@ class RegisterFragment: BaseFragment(), View.OnClickListener {
 
         registerViewModel.asyncSubscribe(RegisterState::closeTwoFactorData, onSuccess = {
             Log.d("two_factor_listen", "Success_$it")
-            if (it.resultCode == "00000000" && it.resultMsg == "SUCCESS") {
+            if (it.resultCode == Contants.LOGIN_RESULT_CODE0 && it.resultMsg == "SUCCESS") {
                 requireView().findViewById<RelativeLayout>(R.id.login_progress).visibility = View.GONE
                 ToastUtils.showToast("注册成功，请登录！")
                 findNavController().popBackStack()
