@@ -23,7 +23,7 @@ class App : Application() {
         regToWx()
         ZXingLibrary.initDisplayOpinion(this)
         RetrofitUrlManager.getInstance().setDebug(true)
-        // A run on this machine points every domain at the stand-in server named by "healthy.server"
+        // The system property "healthy.server", when set, points every domain at the server it names
         val server = System.getProperty("healthy.server")
         RetrofitUrlManager.getInstance().putDomain(
             CONTENT_DOMAIN,
