@@ -7,11 +7,10 @@ import android.widget.GridLayout
 import android.widget.RelativeLayout
 import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelView
-import com.airbnb.epoxy.ModelView.Size.MATCH_WIDTH_MATCH_HEIGHT as HEIGHT_MATCH_PARENT
 
 import com.lorreto.healthy.ui.R
 
-@ModelView(autoLayout = HEIGHT_MATCH_PARENT)
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class HomeHospitalGuide @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
                                                   defStyleAttr: Int = 0
 ) : GridLayout(context, attrs, defStyleAttr) {

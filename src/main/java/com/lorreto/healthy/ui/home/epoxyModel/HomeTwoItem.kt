@@ -10,12 +10,11 @@ import androidx.annotation.DrawableRes
 import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelProp
 import com.airbnb.epoxy.ModelView
-import com.airbnb.epoxy.ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT as HEIGHT_WRAP_CONTENT
 import com.airbnb.epoxy.TextProp
 
 import com.lorreto.healthy.ui.R
 
-@ModelView(autoLayout = HEIGHT_WRAP_CONTENT)
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class HomeTwoItem @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : GridLayout(context, attrs, defStyleAttr) {

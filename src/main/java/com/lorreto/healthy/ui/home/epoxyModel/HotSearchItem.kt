@@ -8,12 +8,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelView
-import com.airbnb.epoxy.ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT as HEIGHT_WRAP_CONTENT
 import com.airbnb.epoxy.TextProp
 
 import com.lorreto.healthy.ui.R
 
-@ModelView(autoLayout = HEIGHT_WRAP_CONTENT)
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class HotSearchItem @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
                                               defStyleAttr: Int = 0
 ) : GridLayout(context, attrs, defStyleAttr) {

@@ -8,7 +8,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelView
-import com.airbnb.epoxy.ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT as HEIGHT_WRAP_CONTENT
 import com.airbnb.epoxy.TextProp
 
 import com.lorreto.healthy.ui.R
@@ -17,7 +16,7 @@ import com.lorreto.healthy.ui.R
  * Unlike the other items, this extends LinearLayout. The layout is inflated into it and the height
  * wraps its content.
  */
-@ModelView(autoLayout = HEIGHT_WRAP_CONTENT)
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class ReportItem @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr){
