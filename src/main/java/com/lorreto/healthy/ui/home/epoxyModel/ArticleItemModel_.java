@@ -52,7 +52,7 @@ public class ArticleItemModel_ extends EpoxyModel<ArticleItem> implements Genera
 
     public ArticleItemModel_() {
         super();
-        this.clickListener = (View.OnClickListener)null;
+        this.clickListener = null;
     }
 
     @Override
@@ -172,7 +172,7 @@ public class ArticleItemModel_ extends EpoxyModel<ArticleItem> implements Genera
 
         // Clears the listener so a recycled view does not keep calling back into this model's
         // listener.
-        object.setClickListener((View.OnClickListener)null);
+        object.setClickListener(null);
     }
 
     @Override
@@ -522,7 +522,7 @@ public class ArticleItemModel_ extends EpoxyModel<ArticleItem> implements Genera
         des = new StringAttributeData();
         source = new StringAttributeData();
         comments = new StringAttributeData();
-        clickListener = (View.OnClickListener)null;
+        clickListener = null;
         super.reset();
         return this;
     }

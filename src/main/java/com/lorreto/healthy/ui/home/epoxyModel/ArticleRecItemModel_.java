@@ -131,7 +131,7 @@ public class ArticleRecItemModel_ extends EpoxyModel<ArticleRecItem>
     }
     // The view is cleared so a recycled view holds no listener from the model it was last bound
     // to.
-    object.setClickListener((OnClickListener) null);
+    object.setClickListener(null);
   }
 
   @Override
@@ -384,7 +384,7 @@ public class ArticleRecItemModel_ extends EpoxyModel<ArticleRecItem>
     coverValue = null;
     titleData = new StringAttributeData();
     desData = new StringAttributeData();
-    clickListener = (OnClickListener) null;
+    clickListener = null;
     // Fields are cleared first, then the base state, leaving the model as if newly constructed
     // with no attributes assigned.
     super.reset();

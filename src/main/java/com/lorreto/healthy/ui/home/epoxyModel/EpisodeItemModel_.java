@@ -120,7 +120,7 @@ public class EpisodeItemModel_ extends EpoxyModel<EpisodeItem> implements Genera
     }
     // Clears the click listener so a recycled view does not keep a reference to this model's
     // listener.
-    object.setClickListener((View.OnClickListener) null);
+    object.setClickListener(null);
   }
 
   @Override

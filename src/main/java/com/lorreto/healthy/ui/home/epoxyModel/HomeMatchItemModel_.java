@@ -43,7 +43,7 @@ public class HomeMatchItemModel_ extends EpoxyModel<HomeMatchItem> implements Ge
   private int icon_Int = 0;
   private StringAttributeData name_StringAttributeData = new StringAttributeData();
   private StringAttributeData value_StringAttributeData = new StringAttributeData();
-  private View.OnClickListener clickListener_OnClickListener = (View.OnClickListener)null;
+  private View.OnClickListener clickListener_OnClickListener = null;
 
   @Override
   public void addTo(EpoxyController controller) {
@@ -125,7 +125,7 @@ public class HomeMatchItemModel_ extends EpoxyModel<HomeMatchItem> implements Ge
       onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
     }
     // A recycled view must not keep calling into this model.
-    object.setClickListener((View.OnClickListener)null);
+    object.setClickListener(null);
   }
 
   @Override
@@ -367,7 +367,7 @@ public class HomeMatchItemModel_ extends EpoxyModel<HomeMatchItem> implements Ge
     icon_Int = 0;
     name_StringAttributeData = new StringAttributeData();
     value_StringAttributeData = new StringAttributeData();
-    clickListener_OnClickListener = (View.OnClickListener)null;
+    clickListener_OnClickListener = null;
     super.reset();
     return this;
   }

@@ -42,7 +42,7 @@ public class HomeTwoItemModel_ extends EpoxyModel<HomeTwoItem> implements Genera
   private StringAttributeData name_StringAttributeData = new StringAttributeData();
   private StringAttributeData value_StringAttributeData = new StringAttributeData();
   private StringAttributeData unit_StringAttributeData = new StringAttributeData();
-  private View.OnClickListener clickListener_OnClickListener = (View.OnClickListener)null;
+  private View.OnClickListener clickListener_OnClickListener = null;
 
   @Override
   public void addTo(EpoxyController controller) {
@@ -144,7 +144,7 @@ public class HomeTwoItemModel_ extends EpoxyModel<HomeTwoItem> implements Genera
     }
     // Clears the listener so a recycled view does not keep calling into this model after it is
     // unbound.
-    object.setClickListener((View.OnClickListener)null);
+    object.setClickListener(null);
   }
 
   @Override
@@ -204,7 +204,7 @@ public class HomeTwoItemModel_ extends EpoxyModel<HomeTwoItem> implements Genera
   }
 
   public CharSequence getName(Context context) {
-    return (CharSequence) name_StringAttributeData.toString(context);
+    return name_StringAttributeData.toString(context);
   }
 
   @Override
@@ -246,7 +246,7 @@ public class HomeTwoItemModel_ extends EpoxyModel<HomeTwoItem> implements Genera
   }
 
   public CharSequence getValue(Context context) {
-    return (CharSequence) value_StringAttributeData.toString(context);
+    return value_StringAttributeData.toString(context);
   }
 
   @Override
@@ -286,7 +286,7 @@ public class HomeTwoItemModel_ extends EpoxyModel<HomeTwoItem> implements Genera
   }
 
   public CharSequence getUnit(Context context) {
-    return (CharSequence) unit_StringAttributeData.toString(context);
+    return unit_StringAttributeData.toString(context);
   }
 
   @Override
@@ -435,7 +435,7 @@ public class HomeTwoItemModel_ extends EpoxyModel<HomeTwoItem> implements Genera
     name_StringAttributeData = new StringAttributeData();
     value_StringAttributeData = new StringAttributeData();
     unit_StringAttributeData = new StringAttributeData();
-    clickListener_OnClickListener = (View.OnClickListener)null;
+    clickListener_OnClickListener = null;
     super.reset();
     return this;
   }

@@ -37,7 +37,7 @@ public class HotSearchItemModel_ extends EpoxyModel<HotSearchItem> implements Ge
     public HotSearchItemModel_() {
         this.assignedAttributes_epoxyGeneratedModel = new BitSet(2);
         this.hotWord = new StringAttributeData();
-        this.clickListener = (android.view.View.OnClickListener)null;
+        this.clickListener = null;
     }
 
     public void addTo(EpoxyController controller) {
@@ -54,7 +54,7 @@ public class HotSearchItemModel_ extends EpoxyModel<HotSearchItem> implements Ge
         HotSearchItem hotSearchItem = new HotSearchItem(parent.getContext());
         // Full parent width (-1 is MATCH_PARENT) and height wrapping the content (-2 is
         // WRAP_CONTENT).
-        hotSearchItem.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        hotSearchItem.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return hotSearchItem;
     }
 
@@ -124,7 +124,7 @@ public class HotSearchItemModel_ extends EpoxyModel<HotSearchItem> implements Ge
         }
 
         // Clears the listener so a recycled view does not keep this model's click handler.
-        object.setClickListener((android.view.View.OnClickListener)null);
+        object.setClickListener(null);
     }
 
     public HotSearchItemModel_ onUnbind(OnModelUnboundListener<HotSearchItemModel_, HotSearchItem> listener) {
@@ -314,7 +314,7 @@ public class HotSearchItemModel_ extends EpoxyModel<HotSearchItem> implements Ge
         this.onModelVisibilityChangedListener_epoxyGeneratedModel = null;
         this.assignedAttributes_epoxyGeneratedModel.clear();
         this.hotWord = new StringAttributeData();
-        this.clickListener = (android.view.View.OnClickListener)null;
+        this.clickListener = null;
         super.reset();
         return this;
     }

@@ -32,7 +32,7 @@ public class VideoItemModel_ extends EpoxyModel<VideoItem>
   private String cover_String;
   private StringAttributeData title_StringAttributeData = new StringAttributeData();
   private StringAttributeData des_StringAttributeData = new StringAttributeData();
-  private View.OnClickListener clickListener_OnClickListener = (View.OnClickListener) null;
+  private View.OnClickListener clickListener_OnClickListener = null;
 
   @Override
   public void addTo(EpoxyController controller) {
@@ -130,7 +130,7 @@ public class VideoItemModel_ extends EpoxyModel<VideoItem>
     }
     // The click listener is cleared so a recycled view keeps no handler from the model it last
     // showed.
-    object.setClickListener((View.OnClickListener) null);
+    object.setClickListener(null);
   }
 
   @Override
@@ -384,7 +384,7 @@ public class VideoItemModel_ extends EpoxyModel<VideoItem>
     // old value.
     title_StringAttributeData = new StringAttributeData();
     des_StringAttributeData = new StringAttributeData();
-    clickListener_OnClickListener = (View.OnClickListener) null;
+    clickListener_OnClickListener = null;
     super.reset();
     return this;
   }

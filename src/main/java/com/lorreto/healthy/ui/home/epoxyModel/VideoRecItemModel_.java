@@ -127,7 +127,7 @@ public class VideoRecItemModel_ extends EpoxyModel<VideoRecItem> implements Gene
         if (onModelUnboundListener != null) {
             onModelUnboundListener.onModelUnbound(this, object);
         }
-        object.setClickListener((OnClickListener) null);
+        object.setClickListener(null);
     }
 
     @Override
