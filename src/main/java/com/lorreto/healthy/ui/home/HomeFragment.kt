@@ -15,6 +15,7 @@ import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.UniqueOnly
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.withState
+import com.lorreto.healthy.Contants
 import com.lorreto.healthy.base.BaseFragment
 import com.lorreto.healthy.base.MvRxEpoxyController
 import com.lorreto.healthy.base.simpleController
@@ -52,7 +53,7 @@ class HomeFragment : BaseFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         //处理扫描结果（在界面上显示）
-        if (requestCode == 1001) {
+        if (requestCode == Contants.REQUEST_CODE) {
             if (null != data) {
                 val bundle = data.extras
                 if (null != bundle) {
@@ -86,7 +87,7 @@ class HomeFragment : BaseFragment() {
                 .request(Manifest.permission.CAMERA)
                 .subscribe { granted ->
                     if (granted) {
-                        startActivityForResult(Intent(activity, CaptureActivity::class.java), 1001)
+                        startActivityForResult(Intent(activity, CaptureActivity::class.java), Contants.REQUEST_CODE)
                     }
                 }
         }

@@ -17,6 +17,7 @@ import com.airbnb.mvrx._fragmentArgsProvider
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.lifecycleAwareLazy
 import com.airbnb.mvrx.withState
+import com.lorreto.healthy.Contants
 import com.lorreto.healthy.base.BaseFragment
 import com.lorreto.healthy.base.simpleController
 import com.lorreto.healthy.bean.ToArticleDetail
@@ -145,7 +146,7 @@ class ArticleDetailFragment : BaseFragment() {
                             detail?.data?.conName.toString(),
                             detail?.contentProper.toString(),
                             detail?.data?.cpId.toString(),
-                            "4444"
+                            Contants.SMART
                         )
                     }
                 }

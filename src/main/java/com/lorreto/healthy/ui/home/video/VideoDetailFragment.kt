@@ -14,6 +14,7 @@ import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.UniqueOnly
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
+import com.lorreto.healthy.Contants
 import com.lorreto.healthy.base.BaseFragment
 import com.lorreto.healthy.base.simpleController
 import com.lorreto.healthy.bean.ToVideoDetail
@@ -240,7 +241,7 @@ class VideoDetailFragment : BaseFragment() {
                                         it1[0].conName,
                                         it1[0].contentProper,
                                         it1[0].cpId.toString(),
-                                        "4444"
+                                        Contants.SMART
                                     )
                                 }
                             }
@@ -256,7 +257,7 @@ class VideoDetailFragment : BaseFragment() {
                                         it1[0].conName,
                                         it1[0].contentProper,
                                         it1[0].cpId.toString(),
-                                        "4444"
+                                        Contants.SMART
                                     )
                                 }
                             }
