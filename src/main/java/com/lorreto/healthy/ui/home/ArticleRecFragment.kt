@@ -13,7 +13,6 @@ import com.lorreto.healthy.base.BaseFragment
 import com.lorreto.healthy.base.MvRxEpoxyController
 import com.lorreto.healthy.base.simpleController
 import com.lorreto.healthy.bean.ToArticleDetail
-import com.lorreto.healthy.bean.home.ContentData
 import com.lorreto.healthy.ui.R
 import com.lorreto.healthy.ui.home.epoxyModel.articleMoreItem
 import com.lorreto.healthy.ui.home.epoxyModel.articleRecItem
@@ -106,7 +105,7 @@ class ArticleRecFragment : BaseFragment() {
                 requireView()
                     .findViewById<EpoxyRecyclerView>(R.id.articleRvList)
                     .withModels {
-                        (state.articleMap!![catalogId] as ContentData?)?.let {
+                        state.articleMap!![catalogId]?.let {
                             it.data?.forEachIndexed { index, data ->
                                 articleRecItem {
                                     // Ids come from the position, so "item0" and "item1" stay

@@ -325,8 +325,7 @@ class HomeFragment : BaseFragment() {
             //资讯推荐
             if (state.articleCatalogIdList.isNotEmpty() && fragmentManager != null && childFragmentManager != null) {
                 val fragmentList = ArrayList<Fragment>()
-                val articleCatalogIdList = state.articleCatalogIdList
-                for (articleTypeBean in articleCatalogIdList) {
+                for (articleTypeBean in state.articleCatalogIdList) {
                     // One page per catalog id. The pages line up by position with the title, id
                     // and URL lists passed to the adapter.
                     fragmentList.add(
@@ -350,9 +349,8 @@ class HomeFragment : BaseFragment() {
             //视频推荐
             if (state.videoCatalogIdList.isNotEmpty() && fragmentManager != null && childFragmentManager != null) {
                 val fragmentList = ArrayList<Fragment>()
-                val videoCatalogIdList = state.videoCatalogIdList
                 // One video page per catalog id, in the same order as the title and URL lists.
-                for (videoTypeBean in videoCatalogIdList) {
+                for (videoTypeBean in state.videoCatalogIdList) {
                     fragmentList.add(
                         VideoRecFragment()
                     )

@@ -399,9 +399,8 @@ class VideoDetailFragment : BaseFragment() {
     fun setCollectObserverAndChangeUi() {
         // UniqueOnly with a fixed id delivers each isCollectData result once, even if the observer
         // is registered again, so an old result does not reset the collect state.
-        val uniqueOnly = UniqueOnly("video_detail_iscollect")
         asyncSubscribe(
-            videoDetailModel, VideoDetailState::isCollectData, uniqueOnly,
+            videoDetailModel, VideoDetailState::isCollectData, UniqueOnly("video_detail_iscollect"),
             onFail = {
                 Log.e("是否收藏", it.toString())
             },

@@ -68,8 +68,7 @@ class VideoFragment : BaseFragment() {
             val list = mutableListOf<VideoVpFragment>()
             // One page per catalog id; tab titles are matched to pages by index.
             it.videoCatalogIdList.forEach { _ ->
-                val videoRecommendFragment = VideoVpFragment()
-                list.add(videoRecommendFragment)
+                list.add(VideoVpFragment())
             }
             // Keeps every page alive so swiping never recreates a tab's fragment.
             requireView().findViewById<ViewPager>(R.id.vpVideo).offscreenPageLimit = list.size
