@@ -292,7 +292,7 @@ public class ContentRecItemModel_ extends EpoxyModel<ContentRecItem> implements 
   }
 
   @Override
-  public ContentRecItemModel_ layout(int arg0) {
+  public ContentRecItemModel_ layout(int layoutRes) {
     // The view comes from buildView, so a layout resource cannot be applied.
     throw new UnsupportedOperationException("Layout resources are unsupported with programmatic views.");
   }

@@ -68,5 +68,5 @@ public interface HomeMatchItemModelBuilder {
 
   HomeMatchItemModelBuilder clickListener(View.OnClickListener clickListener);
 
-  HomeMatchItemModelBuilder spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback p0);
+  HomeMatchItemModelBuilder spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeCallback);
 }

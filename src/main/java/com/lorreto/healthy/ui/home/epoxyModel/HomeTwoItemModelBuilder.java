@@ -50,7 +50,7 @@ public interface HomeTwoItemModelBuilder {
    * Resolves a plural resource using quantity to pick the form, then formats it with the given
    * arguments.
    */
-  HomeTwoItemModelBuilder nameQuantityRes(@PluralsRes int nameStringRes, int quantity, Object... nameFormatArgs);
+  HomeTwoItemModelBuilder nameQuantityRes(@PluralsRes int namePluralRes, int quantity, Object... nameFormatArgs);
 
   /**
    * Takes a drawable resource id rather than a loaded image.
@@ -63,7 +63,7 @@ public interface HomeTwoItemModelBuilder {
 
   HomeTwoItemModelBuilder value(@StringRes int valueStringRes, Object... valueFormatArgs);
 
-  HomeTwoItemModelBuilder valueQuantityRes(@PluralsRes int valueStringRes, int quantity, Object... valueFormatArgs);
+  HomeTwoItemModelBuilder valueQuantityRes(@PluralsRes int valuePluralRes, int quantity, Object... valueFormatArgs);
 
   HomeTwoItemModelBuilder unit(CharSequence unit);
 
@@ -71,7 +71,7 @@ public interface HomeTwoItemModelBuilder {
 
   HomeTwoItemModelBuilder unit(@StringRes int unitStringRes, Object... unitFormatArgs);
 
-  HomeTwoItemModelBuilder unitQuantityRes(@PluralsRes int unitStringRes, int quantity, Object... unitFormatArgs);
+  HomeTwoItemModelBuilder unitQuantityRes(@PluralsRes int unitPluralRes, int quantity, Object... unitFormatArgs);
 
   HomeTwoItemModelBuilder clickListener(View.OnClickListener clickListener);
 

@@ -288,10 +288,10 @@ public class VideoItemModel_ extends EpoxyModel<VideoItem>
   }
 
   @Override
-  public VideoItemModel_ clickListener(View.OnClickListener c) {
+  public VideoItemModel_ clickListener(View.OnClickListener clickListener) {
     assignedAttributes_epoxyGeneratedModel.set(3);
     onMutation();
-    this.clickListener_OnClickListener = c;
+    this.clickListener_OnClickListener = clickListener;
     return this;
   }
 

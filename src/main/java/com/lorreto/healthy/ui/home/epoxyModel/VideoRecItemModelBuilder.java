@@ -18,15 +18,15 @@ public interface VideoRecItemModelBuilder {
 
   VideoRecItemModelBuilder id(long id1, long id2);
 
-  VideoRecItemModelBuilder id(CharSequence obj);
+  VideoRecItemModelBuilder id(CharSequence key);
 
-  VideoRecItemModelBuilder id(CharSequence obj,
-      long id2);
+  VideoRecItemModelBuilder id(CharSequence key,
+      long id);
 
-  VideoRecItemModelBuilder id(CharSequence obj,
-      CharSequence... obj2);
+  VideoRecItemModelBuilder id(CharSequence key1,
+      CharSequence... keys);
 
-  VideoRecItemModelBuilder id(Number... obj);
+  VideoRecItemModelBuilder id(Number... ids);
 
   VideoRecItemModelBuilder onBind(
       OnModelBoundListener<VideoRecItemModel_, VideoRecItem> onModelBoundListener);

@@ -236,11 +236,11 @@ public class VideoRecItemModel_ extends EpoxyModel<VideoRecItem> implements Gene
     }
 
     @Override
-    public VideoRecItemModel_ titleQuantityRes(int stringRes, int quantity,
+    public VideoRecItemModel_ titleQuantityRes(int pluralRes, int quantity,
             Object... formatArgs) {
         onMutation();
         assignedAttributes.set(2);
-        this.title.setValue(stringRes, quantity, formatArgs);
+        this.title.setValue(pluralRes, quantity, formatArgs);
         return this;
     }
 
