@@ -305,7 +305,7 @@ public class ContentJobsTest extends AppTestBase {
     /** Whether the video list has its pages and each page's state holds. */
     private boolean videoPagesHold(Predicate<VideoListState> holds) {
         List<Fragment> pages = page().getChildFragmentManager().getFragments();
-        for (Fragment p : pages) if (!StateContainerKt.withState(((VideoVpFragment) p).getArticlListModel(), (VideoListState s) -> holds.test(s))) return false;
+        for (Fragment p : pages) if (!StateContainerKt.withState(((VideoVpFragment) p).getVideoListModel(), (VideoListState s) -> holds.test(s))) return false;
         return !pages.isEmpty();
     }
 

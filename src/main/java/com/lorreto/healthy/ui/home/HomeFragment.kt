@@ -325,7 +325,7 @@ class HomeFragment : BaseFragment() {
             //资讯推荐
             if (state.articleCatalogIdList.isNotEmpty() && fragmentManager != null && childFragmentManager != null) {
                 val fragmentList = ArrayList<Fragment>()
-                for (articleTypeBean in state.articleCatalogIdList) {
+                for (catalogId in state.articleCatalogIdList) {
                     // One page per catalog id. The pages line up by position with the title, id
                     // and URL lists passed to the adapter.
                     fragmentList.add(
@@ -350,7 +350,7 @@ class HomeFragment : BaseFragment() {
             if (state.videoCatalogIdList.isNotEmpty() && fragmentManager != null && childFragmentManager != null) {
                 val fragmentList = ArrayList<Fragment>()
                 // One video page per catalog id, in the same order as the title and URL lists.
-                for (videoTypeBean in state.videoCatalogIdList) {
+                for (catalogId in state.videoCatalogIdList) {
                     fragmentList.add(
                         VideoRecFragment()
                     )

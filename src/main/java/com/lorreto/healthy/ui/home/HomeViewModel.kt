@@ -60,10 +60,10 @@ class HomeViewModel(
     /**
      * 获取步数
      * */
-    fun setStepNum(i: Int) {
+    fun setStepNum(stepNum: Int) {
         withState {
-            Log.e("获取的步数2", i.toString())
-            setState { copy(stepNum = i) }
+            Log.e("获取的步数2", stepNum.toString())
+            setState { copy(stepNum = stepNum) }
         }
     }
 
@@ -143,8 +143,8 @@ class HomeViewModel(
             if (it.videoColumnData()?.data != null) {
                 val catalogIds = ArrayList<String>()
                 val titles = ArrayList<String>()
-                it.videoColumnData()?.data?.let { articlecolumnitems ->
-                    articlecolumnitems.forEach{ columnItem ->
+                it.videoColumnData()?.data?.let { videoColumnItems ->
+                    videoColumnItems.forEach{ columnItem ->
                         catalogIds.add(columnItem.id.toString())
                         titles.add(columnItem.name)
                     }

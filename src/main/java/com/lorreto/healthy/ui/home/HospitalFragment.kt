@@ -61,7 +61,7 @@ class HospitalFragment : BaseFragment() {
         }
         requireView().hospitalWebViw.webViewClient = webViewClient
 
-        val json = PatientInfo(
+        val patientInfo = PatientInfo(
             age = 21,
             height = 175,
             weight = 75,
@@ -76,7 +76,7 @@ class HospitalFragment : BaseFragment() {
         // appended after the encoded text. The trailing "#/" starts the URL fragment, so it is not
         // part of any query value.
         val url =
-            "https://rxthinking.com/betamode/pts/jiuyang/inquiry/?type=h5&uid=YOUR_UID&contact=13000000000&name=张三&patientInfo=${getBase64("\"${GsonBuilder().create().toJson(json)}\"")}=="+"#/"
+            "https://rxthinking.com/betamode/pts/jiuyang/inquiry/?type=h5&uid=YOUR_UID&contact=13000000000&name=张三&patientInfo=${getBase64("\"${GsonBuilder().create().toJson(patientInfo)}\"")}=="+"#/"
         Log.e("导诊url",url)
 
         requireView().hospitalWebViw.loadUrl(url)

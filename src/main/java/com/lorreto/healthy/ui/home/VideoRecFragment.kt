@@ -79,8 +79,8 @@ class VideoRecFragment : BaseFragment() {
         withState(homeViewModel) {
             // With no entry for this catalogId, nothing is built.
             it.videoMap[catalogId]?.let { catContentData ->
-                catContentData.data?.let { catList1 ->
-                    if (catList1.lastIndex!=-1){
+                catContentData.data?.let { catList ->
+                    if (catList.lastIndex!=-1){
 
                         // requireView throws if invalidate runs while no view exists.
                         val mRv:EpoxyRecyclerView = requireView().findViewById(R.id.videoRvList)
@@ -90,14 +90,14 @@ class VideoRecFragment : BaseFragment() {
                                 id("carousel")
                                 // At 1.8, one full card and part of the next are visible.
                                 numViewsToShowOnScreen(1.8f)
-                                if (catList1.lastIndex!=-1){
+                                if (catList.lastIndex!=-1){
                                     // The last entry is repeated at the end as the "more" item
-                                    val videoList = catList1.toMutableList()
+                                    val videoList = catList.toMutableList()
                                     // The last video is appended a second time so it can serve as
                                     // the trailing "more" tile. Three videos become four models:
                                     // indices 0 to 2 open details and index 3 opens the list at
                                     // linkUrl.
-                                    videoList.add(catList1[catList1.lastIndex])
+                                    videoList.add(catList[catList.lastIndex])
                                     models(videoList.mapIndexed { index, listItem ->
                                         if (index == videoList.size-1){
                                             VideoRecItemModel_().id("item_more")

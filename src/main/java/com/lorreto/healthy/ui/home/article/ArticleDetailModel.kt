@@ -114,10 +114,10 @@ class ArticleDetailModel(
     /**
      * Only sets the local flag and sends no request.
      */
-    fun changeCollectState(b: Boolean){
+    fun changeCollectState(isCollect: Boolean){
         withState {
             setState {
-                copy(isCollect = b)
+                copy(isCollect = isCollect)
             }
         }
     }

@@ -75,12 +75,12 @@ class ArticleVpFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val linearLayoutManager = LinearLayoutManager(context)
-        val articleListE = requireView().findViewById<EpoxyRecyclerView>(R.id.articleList)
-        articleListE.layoutManager = linearLayoutManager
-        val item = requireView().findViewById<EpoxyRecyclerView>(R.id.articleList)
+        val articleList = requireView().findViewById<EpoxyRecyclerView>(R.id.articleList)
+        articleList.layoutManager = linearLayoutManager
+        val articleListView = requireView().findViewById<EpoxyRecyclerView>(R.id.articleList)
 
-        item.setItemSpacingDp(5)
-        item.setController(epoxyController)
+        articleListView.setItemSpacingDp(5)
+        articleListView.setController(epoxyController)
         articlListModel.getArticleList(catalogId)
         articlListModel.asyncSubscribe(ArticleListState::articleData, onFail = {
             Log.e("请求失败 ID$catalogId", it.toString())

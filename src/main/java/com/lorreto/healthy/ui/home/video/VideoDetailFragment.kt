@@ -126,9 +126,9 @@ class VideoDetailFragment : BaseFragment() {
         super.invalidate()
         withState(videoDetailModel) { state ->
             val data = state.detailData()?.data
-            data?.let { data1 ->
-                if (data1.isNotEmpty()) {
-                    (data1[0].chapts)?.let { chapts ->
+            data?.let { details ->
+                if (details.isNotEmpty()) {
+                    (details[0].chapts)?.let { chapts ->
                         if (chapts.isNotEmpty()) {
                             // Only a Success result builds the episode row; any other state shows
                             // the error view.
@@ -146,7 +146,7 @@ class VideoDetailFragment : BaseFragment() {
                                                     .id("episode_num${chapt.orderNum}")
                                                     .num("${chapt.orderNum}")
                                                     .clickListener { _, _, _, _ ->
-                                                        videoPlayer.changeUrl(chapt.rtspOtt, data1[0].conName, 0)
+                                                        videoPlayer.changeUrl(chapt.rtspOtt, details[0].conName, 0)
                                                     }
                                             }
                                         )
@@ -162,8 +162,8 @@ class VideoDetailFragment : BaseFragment() {
             // Recommendations are drawn only when loaded; if the list is empty, nothing is built.
             if (state.recVideoData is Success) {
                 //推荐列表
-                val data1 = state.recVideoData()?.data
-                data1?.let {
+                val recVideos = state.recVideoData()?.data
+                recVideos?.let {
                     if (it.isNotEmpty()) {
                         videoRecList.withModels {
                             CarouselModel_().apply {
@@ -232,15 +232,15 @@ class VideoDetailFragment : BaseFragment() {
                             // If the details have not loaded yet, the click does nothing.
                             singleDetailData()?.let {
                                 //单视频详情
-                                it.data?.let { it1 ->
+                                it.data?.let { details ->
                                     videoDetailModel.collectContent(
-                                        it1[0].catalogConName,
-                                        it1[0].conSingleId.toString(),
+                                        details[0].catalogConName,
+                                        details[0].conSingleId.toString(),
                                         detail?.conId.toString(),
-                                        it1[0].conDetailImg,
-                                        it1[0].conName,
-                                        it1[0].contentProper,
-                                        it1[0].cpId.toString(),
+                                        details[0].conDetailImg,
+                                        details[0].conName,
+                                        details[0].contentProper,
+                                        details[0].cpId.toString(),
                                         Contants.SMART
                                     )
                                 }
@@ -248,15 +248,15 @@ class VideoDetailFragment : BaseFragment() {
                         } else {
                             detailData()?.let {
                                 //剧集视频详情
-                                it.data?.let { it1 ->
+                                it.data?.let { details ->
                                     videoDetailModel.collectContent(
-                                        it1[0].catalogConName,
-                                        it1[0].conArgsId.toString(),
+                                        details[0].catalogConName,
+                                        details[0].conArgsId.toString(),
                                         detail?.conId.toString(),
-                                        it1[0].conImg,
-                                        it1[0].conName,
-                                        it1[0].contentProper,
-                                        it1[0].cpId.toString(),
+                                        details[0].conImg,
+                                        details[0].conName,
+                                        details[0].contentProper,
+                                        details[0].cpId.toString(),
                                         Contants.SMART
                                     )
                                 }

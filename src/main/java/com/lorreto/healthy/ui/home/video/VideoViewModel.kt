@@ -35,12 +35,12 @@ class VideoViewModel(videoState: VideoState, private val apiService: ApiService)
     }
 
     fun getVideoIdList() = withState { state ->
-        val videoList = state.videoColumnData()?.data
-        if (videoList != null) {
+        val videoColumns = state.videoColumnData()?.data
+        if (videoColumns != null) {
             val videoCatalogIds = arrayListOf<String>()
             val videoTitles = arrayListOf<String>()
             // Columns whose introd is "hide" are left out
-            videoList.forEach {
+            videoColumns.forEach {
                 if (it.introd != "hide") {
                     // Id and title are added together to keep both lists index-aligned.
                     videoCatalogIds.add(it.id.toString())

@@ -31,7 +31,7 @@ class VideoVpFragment : BaseFragment() {
     }
     lateinit var title: String
     lateinit var catalogId: String
-    val articlListModel: VideoListViewModel by fragmentViewModel()
+    val videoListModel: VideoListViewModel by fragmentViewModel()
     private var mRootView: View? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -73,9 +73,9 @@ class VideoVpFragment : BaseFragment() {
         requireView().findViewById<EpoxyRecyclerView>(R.id.videoList).setLayoutManager(manager)
         requireView().findViewById<EpoxyRecyclerView>(R.id.videoList).setItemSpacingDp(10)
         requireView().findViewById<EpoxyRecyclerView>(R.id.videoList).setController(epoxyController)
-        articlListModel.getVideoList(catalogId)
+        videoListModel.getVideoList(catalogId)
         //观察viewModel
-        articlListModel.asyncSubscribe(VideoListState::videoData, onFail = {
+        videoListModel.asyncSubscribe(VideoListState::videoData, onFail = {
             Log.e("请求失败 ID"+ catalogId, "${it}")
         }){
             Log.e("请求成功 ID"+ catalogId, "${it}")
@@ -87,10 +87,10 @@ class VideoVpFragment : BaseFragment() {
 
     }
 
-    override fun epoxyController(): MvRxEpoxyController = simpleController(articlListModel) { articleListState ->
+    override fun epoxyController(): MvRxEpoxyController = simpleController(videoListModel) { videoListState ->
 
 
-      articleListState.videos.forEachIndexed(){index,data ->
+      videoListState.videos.forEachIndexed(){index,data ->
 
           VideoItemModel_()
               .id("item_video$index")
@@ -106,20 +106,20 @@ class VideoVpFragment : BaseFragment() {
 
         }
 
-        val data = articleListState.videoData()
+        val data = videoListState.videoData()
         // Shows the loading row only when the latest response filled a whole page, e.g. with
         // pageCount 10, a response of 10 items means more may follow, while 7 ends the list.
-        if (data?.data != null && articleListState.videoData()?.data?.size == articleListState.pageCount) {
+        if (data?.data != null && videoListState.videoData()?.data?.size == videoListState.pageCount) {
             // The id includes the page, so each page adds a new row and its onBind fires again to
             // request the next page.
             LoadingRowModel_()
-                .id("loading${articleListState.page}")
+                .id("loading${videoListState.page}")
                 .onBind { _, _, _ ->
                     //加载下一页
-                    if (articleListState.page > 0) {
+                    if (videoListState.page > 0) {
                         // Page 0 is already requested from onViewCreated, so this only fetches
                         // later pages.
-                        articlListModel.getVideoList(catalogId)
+                        videoListModel.getVideoList(catalogId)
                     }
                 }
                 .addTo(this)
