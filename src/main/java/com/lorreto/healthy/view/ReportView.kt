@@ -211,9 +211,9 @@ class ReportView @JvmOverloads constructor(
         val attrsArray = context.obtainStyledAttributes(attrs, R.styleable.ReportView)
         // Indices are positions in R.styleable.ReportView. The middle segment reads index 2 and
         // the right segment reads index 1.
-        val color1 = attrsArray.getColor(0, Color.parseColor("#71cbf5"))
-        val color2 = attrsArray.getColor(2, Color.parseColor("#91E464"))
-        val color3 = attrsArray.getColor(1, Color.parseColor("#d43b22"))
+        val color1 = attrsArray.getColor(R.styleable.ReportView_lowColor, Color.parseColor("#71cbf5"))
+        val color2 = attrsArray.getColor(R.styleable.ReportView_regularColor, Color.parseColor("#91E464"))
+        val color3 = attrsArray.getColor(R.styleable.ReportView_overColor, Color.parseColor("#d43b22"))
 
         paint_one.color = color1
         paint_two.color = color2

@@ -26,6 +26,7 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.bigkoo.pickerview.view.OptionsPickerView
 import com.bigkoo.pickerview.view.TimePickerView
+import com.lorreto.healthy.Contants
 import com.lorreto.healthy.base.BaseFragment
 import com.lorreto.healthy.base.simpleController
 import com.lorreto.healthy.bean.ToManualReprot
@@ -572,15 +573,15 @@ class ManualFragment : BaseFragment(), View.OnClickListener {
         }
         if (checkTime()) { //检查是否获取到了时间
             val dataList = arrayListOf<InsertHealthData.Item>()
-            dataList.add(InsertHealthData.Item(0, "收缩压", 1, "mmHg", bpSBP))
-            dataList.add(InsertHealthData.Item(0, "舒张压", 1, "mmHg", bpDBP))
+            dataList.add(InsertHealthData.Item(0, "收缩压", Contants.PRINT_TYPE_MANUAL, "mmHg", bpSBP))
+            dataList.add(InsertHealthData.Item(0, "舒张压", Contants.PRINT_TYPE_MANUAL, "mmHg", bpDBP))
             // Heart rate is optional. It is only sent when the picker gave a value above 0, so an
             // untouched "0" adds no item, and a 120/80 entry without it sends just two items.
             if (recordHeartRate.toInt() > 0) dataList.add(
                 InsertHealthData.Item(
                     0,
                     "心率",
-                    1,
+                    Contants.PRINT_TYPE_MANUAL,
                     "次/分钟",
                     recordHeartRate
                 )
@@ -605,8 +606,8 @@ class ManualFragment : BaseFragment(), View.OnClickListener {
         }
         if (checkTime()) {
             val dataList = arrayListOf<InsertHealthData.Item>()
-            dataList.add(InsertHealthData.Item(0, "呼吸", 1, "次/分钟", ecgBreathe))
-            dataList.add(InsertHealthData.Item(0, "心率", 1, "次/分钟", ecgHeartRate))
+            dataList.add(InsertHealthData.Item(0, "呼吸", Contants.PRINT_TYPE_MANUAL, "次/分钟", ecgBreathe))
+            dataList.add(InsertHealthData.Item(0, "心率", Contants.PRINT_TYPE_MANUAL, "次/分钟", ecgHeartRate))
             manualViewModel.commitHealthData(
                 InsertHealthData(
                     dataList,
@@ -654,17 +655,17 @@ class ManualFragment : BaseFragment(), View.OnClickListener {
                 InsertHealthData.Item(
                     0,
                     "睡眠时长",
-                    1,
+                    Contants.PRINT_TYPE_MANUAL,
                     "分",
                     sleepDuration.toString()
                 )
             )
-            dataList.add(InsertHealthData.Item(0, "睡前状态", 1, "", sleepState))
+            dataList.add(InsertHealthData.Item(0, "睡前状态", Contants.PRINT_TYPE_MANUAL, "", sleepState))
             dataList.add(
                 InsertHealthData.Item(
                     0,
                     "beforeTime",
-                    1,
+                    Contants.PRINT_TYPE_MANUAL,
                     "",
                     beforeTimeInt.toString()
                 )
@@ -673,7 +674,7 @@ class ManualFragment : BaseFragment(), View.OnClickListener {
                 InsertHealthData.Item(
                     0,
                     "afterTime",
-                    1,
+                    Contants.PRINT_TYPE_MANUAL,
                     "",
                     resultAfterTimeInt.toString()
                 )
@@ -710,8 +711,8 @@ class ManualFragment : BaseFragment(), View.OnClickListener {
             }
             checkTime() -> {
                 val dataList = arrayListOf<InsertHealthData.Item>()
-                dataList.add(InsertHealthData.Item(0, "血糖", 1, "mmol/L", bgValue))
-                dataList.add(InsertHealthData.Item(0, "采集时间", 1, "", bgState))
+                dataList.add(InsertHealthData.Item(0, "血糖", Contants.PRINT_TYPE_MANUAL, "mmol/L", bgValue))
+                dataList.add(InsertHealthData.Item(0, "采集时间", Contants.PRINT_TYPE_MANUAL, "", bgState))
                 manualViewModel.commitHealthData(
                     InsertHealthData(
                         dataList,
@@ -733,7 +734,7 @@ class ManualFragment : BaseFragment(), View.OnClickListener {
             }
             checkTime() -> {
                 val dataList = arrayListOf<InsertHealthData.Item>()
-                dataList.add(InsertHealthData.Item(0, "脉搏", 1, "次/分钟", pulseValue))
+                dataList.add(InsertHealthData.Item(0, "脉搏", Contants.PRINT_TYPE_MANUAL, "次/分钟", pulseValue))
                 manualViewModel.commitHealthData(
                     InsertHealthData(
                         dataList,
@@ -755,8 +756,8 @@ class ManualFragment : BaseFragment(), View.OnClickListener {
         }
         if (checkTime()) {
             val dataList = arrayListOf<InsertHealthData.Item>()
-            dataList.add(InsertHealthData.Item(0, "血氧浓度", 1, "%", boMmol))
-            dataList.add(InsertHealthData.Item(0, "脉率", 1, "次/分钟", boPulseRate))
+            dataList.add(InsertHealthData.Item(0, "血氧浓度", Contants.PRINT_TYPE_MANUAL, "%", boMmol))
+            dataList.add(InsertHealthData.Item(0, "脉率", Contants.PRINT_TYPE_MANUAL, "次/分钟", boPulseRate))
             manualViewModel.commitHealthData(
                 InsertHealthData(
                     dataList,
