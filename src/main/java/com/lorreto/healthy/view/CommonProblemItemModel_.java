@@ -35,7 +35,7 @@ public class CommonProblemItemModel_ extends EpoxyModel<CommonProblemItem> imple
 
   public CommonProblemItemModel_() {
     super();
-    this.onClickListener_OnClickListener = (View.OnClickListener) null;
+    this.onClickListener_OnClickListener = null;
   }
 
   @Override
@@ -118,7 +118,7 @@ public class CommonProblemItemModel_ extends EpoxyModel<CommonProblemItem> imple
     }
     // Passing null means a recycled view gets no click handler from this model until the next bind
     // sets one.
-    object.onClickListener((View.OnClickListener) null);
+    object.onClickListener(null);
   }
 
   @Override
@@ -297,7 +297,7 @@ public class CommonProblemItemModel_ extends EpoxyModel<CommonProblemItem> imple
     this.onModelVisibilityChangedListener_epoxyGeneratedModel = null;
     this.assignedAttributes_epoxyGeneratedModel.clear();
     problemItem_Data = null;
-    this.onClickListener_OnClickListener = (View.OnClickListener) null;
+    this.onClickListener_OnClickListener = null;
     super.reset();
     return this;
   }

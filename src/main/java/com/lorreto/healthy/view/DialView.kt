@@ -118,13 +118,12 @@ class DialView @JvmOverloads constructor(
         //绘制圆
         canvas?.drawCircle(viewRadius, viewRadius, viewRadius, paint_bg)
         canvas?.drawCircle(viewRadius, viewRadius, viewRadius - ringOffset, paint_ring)
-        val offset = ringOffset
         // Inset by ringOffset so the progress arc lies on the same circle as the ring drawn above.
         val rectF = RectF(
-            offset,
-            offset,
-            viewRadius * 2 - offset,
-            viewRadius * 2 - offset
+            ringOffset,
+            ringOffset,
+            viewRadius * 2 - ringOffset,
+            viewRadius * 2 - ringOffset
         )
 
         // With the wake angle at 0, the general formula reduces to a sweep of dragParamSleepIcon

@@ -118,7 +118,7 @@ public class ProblemSaveMessageItemModel_ extends EpoxyModel<ProblemSaveMessageI
     }
     // The recycled view must not keep firing this model's listener once it is bound to another
     // model.
-    object.onClickListener((View.OnClickListener) null);
+    object.onClickListener(null);
   }
 
   public ProblemSaveMessageItemModel_ onUnbind(

@@ -23,8 +23,7 @@ internal fun <VM : BaseMvRxViewModel<HomeState>> ActivityViewModelFactory(
 ): () -> VM = {
   val activity = fragment.requireActivity() as? MvRxViewModelStoreOwner
     ?: throw IllegalArgumentException("Your Activity must be a MvRxViewModelStoreOwner!")
-  val activityVmContext = ActivityViewModelContext(fragment.requireActivity(), fragment._fragmentArgsProvider())
-  val viewModelContext = activityVmContext
+  val viewModelContext = ActivityViewModelContext(fragment.requireActivity(), fragment._fragmentArgsProvider())
   // Cache the fragment arguments in the activity's view model store under the view model key
   activity.mvrxViewModelStore._saveActivityViewModelArgs(
     keyFactory(),

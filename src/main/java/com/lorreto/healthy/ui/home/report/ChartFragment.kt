@@ -172,11 +172,7 @@ class ChartFragment : BaseFragment() {
         unit: String,
     ) {
 
-        // The local copy shadows the field, so the rest of this method uses the axis captured on
-        // entry.
-        val leftYAxis = leftYAxis
-        val MAX_LEFT_Y = maxValue
-        leftYAxis.axisMaximum = MAX_LEFT_Y
+        leftYAxis.axisMaximum = maxValue
 
 //        需要主动显示
         requireView().findViewById<TextView>(R.id.tvLegendRight).visibility = View.VISIBLE
@@ -248,7 +244,7 @@ class ChartFragment : BaseFragment() {
     override fun invalidate() {
         super.invalidate()
         withState(reportViewModel) {
-            when (val state = it.healthItemData) {
+            when (it.healthItemData) {
                 is Loading -> {
                     Log.e("失败", "ListFragment_healthItemData_Loading")
                 }

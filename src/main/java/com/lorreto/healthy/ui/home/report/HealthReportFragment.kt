@@ -350,10 +350,8 @@ class HealthReportFragment : BaseFragment() {
             val fragments: ArrayList<Fragment> = ArrayList()
             // Both child fragments get the same report type, so chart and list show data for this
             // report.
-            val newInstance = ChartFragment.newInstance(it.reportData?.healthType)
-            fragments.add(newInstance)
-            val newInstance2 = ListFragment.newInstance(it.reportData?.healthType)
-            fragments.add(newInstance2)
+            fragments.add(ChartFragment.newInstance(it.reportData?.healthType))
+            fragments.add(ListFragment.newInstance(it.reportData?.healthType))
             // childFragmentManager ties the pages' lifecycle to this fragment rather than the
             // activity.
             val adapter = VpAdapter(childFragmentManager!!, fragments)

@@ -127,7 +127,7 @@ class ListFragment : BaseFragment() {
     override fun invalidate() {
         super.invalidate()
         withState(reportViewModel) { state ->
-            when (val healthItemData = state.healthItemData) {
+            when (state.healthItemData) {
 
                 is Fail -> {
                     Log.e("失败", "ListFragment_healthItemData_Fail")
