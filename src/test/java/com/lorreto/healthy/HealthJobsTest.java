@@ -275,7 +275,7 @@ public class HealthJobsTest extends AppTestBase {
         View form = openManual(main, "睡眠");
         DialView dial = (DialView) find(form, R.id.dialViewSleep);
         drag(dial, 0, 240);
-        int minutes = (int) dial.getSleepSecond();
+        int minutes = (int) dial.getSleepMinutes();
         find(form, R.id.sleepCb1).performClick();
         find(form, R.id.rlSelectTimeSleep).performClick();
         confirmPicker();

@@ -33,11 +33,11 @@ class CommentDialog : Dialog {
         // are written back so the width takes effect.
         val window = window!!
         window.setGravity(Gravity.BOTTOM)
-        val m = window.windowManager
-        val d = m.defaultDisplay
-        val p = window.attributes
-        p.width = d.width
-        window.attributes = p
+        val windowManager = window.windowManager
+        val display = windowManager.defaultDisplay
+        val attributes = window.attributes
+        attributes.width = display.width
+        window.attributes = attributes
     }
 
     class Builder(val context: Context) {

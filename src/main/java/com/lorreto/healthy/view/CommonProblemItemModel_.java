@@ -250,8 +250,8 @@ public class CommonProblemItemModel_ extends EpoxyModel<CommonProblemItem> imple
   }
 
   @Override
-  public CommonProblemItemModel_ spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback arg0) {
-    super.spanSizeOverride(arg0);
+  public CommonProblemItemModel_ spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
     return this;
   }
 

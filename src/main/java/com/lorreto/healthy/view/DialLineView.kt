@@ -260,13 +260,13 @@ class DialLineView @JvmOverloads constructor(
         // drawn r below centre.
         firstIconX = (Math.sin((dragParamFirstIcon * Math.PI) / 180) * (viewRadius - ringOffset)).toInt()
         firstIconY = (Math.cos((dragParamFirstIcon * Math.PI) / 180) * (viewRadius - ringOffset)).toInt()
-        val desc_first = Rect(
+        val dst_first = Rect(
             firstIconX - firstIcon.width / 2,
             0 - firstIconY - firstIcon.height / 2,
             firstIconX + firstIcon.width / 2,
             0 - firstIconY + firstIcon.height / 2
         )
-        canvas?.drawBitmap(firstIcon, src_first, desc_first, paint_bg)
+        canvas?.drawBitmap(firstIcon, src_first, dst_first, paint_bg)
         canvas?.restore()
 
 
@@ -278,13 +278,13 @@ class DialLineView @JvmOverloads constructor(
                 (Math.sin(dragParamSecondIcon * Math.PI / 180) * (viewRadius - ringOffset)).toInt()
             secondIconY =
                 (Math.cos(dragParamSecondIcon * Math.PI / 180) * (viewRadius - ringOffset)).toInt()
-            val desc_second = Rect(
+            val dst_second = Rect(
                 secondIconX - secondIcon.width / 2,
                 0 - secondIconY - secondIcon.height / 2,
                 secondIconX + secondIcon.width / 2,
                 0 - secondIconY + secondIcon.height / 2
             )
-            canvas?.drawBitmap(secondIcon, src_second, desc_second, paint_bg)
+            canvas?.drawBitmap(secondIcon, src_second, dst_second, paint_bg)
             canvas?.restore()
         }
     }

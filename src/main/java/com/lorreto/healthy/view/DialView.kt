@@ -67,7 +67,7 @@ class DialView @JvmOverloads constructor(
     //x轴夹角表示时间点
     private var sleepDate = 0f
     private var wakeDate = 0f
-    var sleepSecond //一天睡眠多少分钟
+    var sleepMinutes //一天睡眠多少分钟
             = 0f
         private set
     var sleepTimeStr //显示给⽤户的睡眠时间
@@ -133,7 +133,7 @@ class DialView @JvmOverloads constructor(
         } else {
 
             // Android arcs start at 3 o'clock, so adding 270 moves the start to the top. The sweep
-            // uses the same wrap-around rule as sleepSecond, so the arc always runs clockwise from
+            // uses the same wrap-around rule as sleepMinutes, so the arc always runs clockwise from
             // the wake icon to the sleep icon.
             canvas?.drawArc(
                 rectF, dragParamWakeIcon + 270, if (dragParamWakeIcon > dragParamSleepIcon) (360 - dragParamWakeIcon) + dragParamSleepIcon else dragParamSleepIcon - dragParamWakeIcon
@@ -406,11 +406,11 @@ class DialView @JvmOverloads constructor(
         // Sleep length is the clockwise sweep from the wake icon to the sleep icon, wrapping past
         // the top. dayTimes spreads 720 minutes over 360 degrees, so each degree is 2 minutes.
         // Example: wake 300, sleep 60 gives (360 - 300) + 60 = 120 degrees, which is 240 minutes.
-        sleepSecond = dayTimes * ((if (dragParamWakeIcon > dragParamSleepIcon) (360 - dragParamWakeIcon) +
+        sleepMinutes = dayTimes * ((if (dragParamWakeIcon > dragParamSleepIcon) (360 - dragParamWakeIcon) +
                 dragParamSleepIcon else dragParamSleepIcon - dragParamWakeIcon) / 360)
         // Whole hours, then the remaining minutes. Example: 250 minutes gives "4 小时 10 分钟".
-        sleepTimeStr = sleepSecond.div(60).toInt()
-            .toString() + " 小时 " + (sleepSecond % 60).toInt() + " 分钟"
+        sleepTimeStr = sleepMinutes.div(60).toInt()
+            .toString() + " 小时 " + (sleepMinutes % 60).toInt() + " 分钟"
         invalidate()
     }
 
@@ -418,10 +418,10 @@ class DialView @JvmOverloads constructor(
         this.dragParamWakeIcon = dragParamWakeIcon
         // 2 minutes per degree on a 12-hour face, so 90 degrees is 180 minutes.
         wakeDate = 2 * dragParamWakeIcon
-        sleepSecond = dayTimes * ((if (dragParamWakeIcon > dragParamSleepIcon) (360 - dragParamWakeIcon) +
+        sleepMinutes = dayTimes * ((if (dragParamWakeIcon > dragParamSleepIcon) (360 - dragParamWakeIcon) +
                 dragParamSleepIcon else dragParamSleepIcon - dragParamWakeIcon) / 360)
-        sleepTimeStr = sleepSecond.div(60).toInt()
-            .toString() + " 小时 " + (sleepSecond % 60).toInt() + " 分钟"
+        sleepTimeStr = sleepMinutes.div(60).toInt()
+            .toString() + " 小时 " + (sleepMinutes % 60).toInt() + " 分钟"
         invalidate()
     }
 
@@ -462,10 +462,10 @@ class DialView @JvmOverloads constructor(
     }
 
     fun getSleepDate():String{
-        // wakeDate + sleepSecond is the sleep icon position in minutes on the 12-hour face. It can
+        // wakeDate + sleepMinutes is the sleep icon position in minutes on the 12-hour face. It can
         // pass 720 when the sweep wraps past the top.
-        var sleepHour=((wakeDate+sleepSecond)/60).toInt()
-        var sleepMinute=((wakeDate+sleepSecond)%60).toInt()
+        var sleepHour=((wakeDate+sleepMinutes)/60).toInt()
+        var sleepMinute=((wakeDate+sleepMinutes)%60).toInt()
         var sleepTime:String
         sleepTime=if(sleepHour<10){
             "0$sleepHour:"
@@ -482,8 +482,8 @@ class DialView @JvmOverloads constructor(
     fun getSleep24Date():String{
         // Example: wake 300 degrees gives 600 minutes, and adding 240 minutes of sleep gives 840.
         // That is hour 14, plus 12 makes 26, and the wrap below turns it into "02:00".
-        var sleepHour=((wakeDate+sleepSecond)/60).toInt()+12
-        var sleepMinute=((wakeDate+sleepSecond)%60).toInt()
+        var sleepHour=((wakeDate+sleepMinutes)/60).toInt()+12
+        var sleepMinute=((wakeDate+sleepMinutes)%60).toInt()
         if (sleepHour>=24){
             sleepHour-=24
         }

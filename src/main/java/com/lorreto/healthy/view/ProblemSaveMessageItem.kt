@@ -16,11 +16,11 @@ class ProblemSaveMessageItem @JvmOverloads constructor(context: Context,attrs: A
     init {
         inflate(context, R.layout.common_problem_save_message,this)//获取布局引入
     }
-    fun setProblemSaveItem(hello : String){
+    fun setProblemSaveItem(message : String){
         // Only the first occurrence of this phrase in the given text is coloured and given a
         // pressed colour.
         val text: SimpleText =
-            SimpleText.from(hello)
+            SimpleText.from(message)
                 .first("记得给我们留言哦！")
                 .textColor(R.color.colorPrimary)
                 .pressedTextColor(R.color.colorPrimary) //Optional

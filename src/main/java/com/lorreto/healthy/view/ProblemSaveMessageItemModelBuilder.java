@@ -28,7 +28,7 @@ public interface ProblemSaveMessageItemModelBuilder {
 
   ProblemSaveMessageItemModelBuilder id(CharSequence key, long id);
 
-  ProblemSaveMessageItemModelBuilder id(Number... arg0);
+  ProblemSaveMessageItemModelBuilder id(Number... ids);
 
   /**
    * The saved-problem text is passed as a String.
@@ -60,5 +60,5 @@ public interface ProblemSaveMessageItemModelBuilder {
   /**
    * The callback can replace the item's own span size.
    */
-  ProblemSaveMessageItemModelBuilder spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback arg0);
+  ProblemSaveMessageItemModelBuilder spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeCallback);
 }

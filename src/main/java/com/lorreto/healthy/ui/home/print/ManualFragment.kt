@@ -274,7 +274,7 @@ class ManualFragment : BaseFragment(), View.OnClickListener {
                     .setDragEndListener(object : DragEndListener {
                         override fun dragEnd() {
                             // This when does two jobs. It updates both time labels for the chosen
-                            // half of the day, and its last expression, sleepSecond.toInt(), is
+                            // half of the day, and its last expression, sleepMinutes.toInt(), is
                             // the value stored in sleepDuration in both branches.
                             sleepDuration = when (requireView().findViewById<Spinner>(R.id.spSleep).selectedItem) {
                                 "上午" -> {
@@ -284,7 +284,7 @@ class ManualFragment : BaseFragment(), View.OnClickListener {
                                         requireView().findViewById<DialView>(R.id.dialViewSleep).getSleepDate()
 
 
-                                    requireView().findViewById<DialView>(R.id.dialViewSleep).sleepSecond.toInt()
+                                    requireView().findViewById<DialView>(R.id.dialViewSleep).sleepMinutes.toInt()
 
                                 }
 
@@ -294,7 +294,7 @@ class ManualFragment : BaseFragment(), View.OnClickListener {
                                     requireView().findViewById<TextView>(R.id.tvWakeDate).text =
                                         requireView().findViewById<DialView>(R.id.dialViewSleep).getSleep24Date()
 
-                                    requireView().findViewById<DialView>(R.id.dialViewSleep).sleepSecond.toInt()
+                                    requireView().findViewById<DialView>(R.id.dialViewSleep).sleepMinutes.toInt()
                                 }
                             }
                         }

@@ -264,8 +264,8 @@ class ChartFragment : BaseFragment() {
                                 // The x value is the day's index in the list. If a day has no
                                 // matching item, that x is skipped for that series only, and the
                                 // series still line up by index.
-                                it.healthItemData()?.data?.forEachIndexed { index, healthItemDataX ->
-                                    healthItemDataX.items.forEach {
+                                it.healthItemData()?.data?.forEachIndexed { index, dayData ->
+                                    dayData.items.forEach {
                                         when (it.name) {
                                             "收缩压" -> {
                                                 // Each value must convert to a number.
@@ -293,8 +293,8 @@ class ChartFragment : BaseFragment() {
                                 setMpChartData(entries1, entries2, "收缩压", "舒张压", 300f, "mmHg")
                             }
                             "运动" -> {
-                                it.healthItemData()?.data?.forEachIndexed { index, healthItemDataX ->
-                                    healthItemDataX.items.forEach {
+                                it.healthItemData()?.data?.forEachIndexed { index, dayData ->
+                                    dayData.items.forEach {
 //                                 {"name":"步数","status":"","value":"341","warm":"正常"},
                                         when (it.name) {
                                             "步数" -> {
@@ -314,8 +314,8 @@ class ChartFragment : BaseFragment() {
                                 setMpChartData(entries1, entries2, "步数", "", 100000f, "步")
                             }
                             "心电" -> {
-                                it.healthItemData()?.data?.forEachIndexed { index, healthItemDataX ->
-                                    healthItemDataX.items.forEach {
+                                it.healthItemData()?.data?.forEachIndexed { index, dayData ->
+                                    dayData.items.forEach {
                                         when (it.name) {
                                             "呼吸" -> {
                                                 entries1.add(
@@ -340,8 +340,8 @@ class ChartFragment : BaseFragment() {
                                 setMpChartData(entries1, entries2, "呼吸", "心率", 200f, "次/分钟")
                             }
                             "睡眠" -> {
-                                it.healthItemData()?.data?.forEachIndexed { index, healthItemDataX ->
-                                    healthItemDataX.items.forEach {
+                                it.healthItemData()?.data?.forEachIndexed { index, dayData ->
+                                    dayData.items.forEach {
                                         when (it.name) {
                                             "睡眠时长" -> {
                                                 entries1.add(
@@ -359,8 +359,8 @@ class ChartFragment : BaseFragment() {
                                 setMpChartData(entries1, entries2, "睡眠时长", "", 768f, "分")
                             }
                             "血氧" -> {
-                                it.healthItemData()?.data?.forEachIndexed { index, healthItemDataX ->
-                                    healthItemDataX.items.forEach {
+                                it.healthItemData()?.data?.forEachIndexed { index, dayData ->
+                                    dayData.items.forEach {
                                         when (it.name) {
                                             "血氧浓度" -> {
                                                 entries1.add(
@@ -385,8 +385,8 @@ class ChartFragment : BaseFragment() {
                                 setMpChartData(entries1, entries2, "血氧浓度", "脉率", 200f, "次/分钟")
                             }
                             "血糖" -> {
-                                it.healthItemData()?.data?.forEachIndexed { index, healthItemDataX ->
-                                    healthItemDataX.items.forEach {
+                                it.healthItemData()?.data?.forEachIndexed { index, dayData ->
+                                    dayData.items.forEach {
                                         when (it.name) {
                                             "血糖" -> {
                                                 entries1.add(
@@ -405,8 +405,8 @@ class ChartFragment : BaseFragment() {
                                 setMpChartData(entries1, entries2, "血糖", "", 15f, "mmol/L")
                             }
                             "脉搏" -> {
-                                it.healthItemData()?.data?.forEachIndexed { index, healthItemDataX ->
-                                    healthItemDataX.items.forEach {
+                                it.healthItemData()?.data?.forEachIndexed { index, dayData ->
+                                    dayData.items.forEach {
                                         when (it.name) {
                                             "脉搏" -> {
                                                 entries1.add(

@@ -357,10 +357,10 @@ class HealthReportFragment : BaseFragment() {
             val adapter = VpAdapter(childFragmentManager!!, fragments)
             val viewPager=requireView().findViewById<ViewPager>(R.id.vpContent)
             viewPager.adapter = adapter
-            val tableLayout = requireView().findViewById<TabLayout>(R.id.tabLayout)
+            val tabLayout = requireView().findViewById<TabLayout>(R.id.tabLayout)
             // setupWithViewPager creates the tabs from the adapter, so the adapter must be set
             // first. The two tabs read below only exist after this call.
-            tableLayout.setupWithViewPager(requireView().findViewById(R.id.vpContent))
+            tabLayout.setupWithViewPager(requireView().findViewById(R.id.vpContent))
             // The tab titles are overwritten after setup, with chart at index 0 and list at index
             // 1, matching the order the fragments were added.
             requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)!!.setText("图表")

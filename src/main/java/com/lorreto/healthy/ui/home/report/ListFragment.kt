@@ -91,7 +91,7 @@ class ListFragment : BaseFragment() {
             val calendar: Calendar = Calendar.getInstance(Locale.CHINA)
 
             // Starts on today's date; DatePickerDialog months are zero-based, like Calendar.
-            val d = DatePickerDialog(
+            val datePickerDialog = DatePickerDialog(
                 activity,
                 DatePickerDialog.OnDateSetListener { view, year, month, day ->
 
@@ -109,7 +109,7 @@ class ListFragment : BaseFragment() {
                 calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH)
             )
-            d.show()
+            datePickerDialog.show()
         }
     }
 
@@ -153,74 +153,74 @@ class ListFragment : BaseFragment() {
                             // type, and every row shows that day's time. Types not listed here
                             // render nothing. Row ids join the day's and the item's positions, so
                             // no two rows share one.
-                            it.items.forEachIndexed { index, items ->
+                            it.items.forEachIndexed { index, item ->
                                 when (healthType) {
                                     "心电" -> {
-                                        if (items.name == "呼吸" || items.name == "心率") {
+                                        if (item.name == "呼吸" || item.name == "心率") {
                                             reportItemModel {
                                                 id("item$day-$index")
-                                                value(items.value)
-                                                unit(items.units)
+                                                value(item.value)
+                                                unit(item.units)
                                                 date(it.time)
                                             }
                                         }
                                     }
                                     "血压" -> {
-                                        if (items.name == "收缩压" || items.name == "舒张压" || items.name == "心率") {
+                                        if (item.name == "收缩压" || item.name == "舒张压" || item.name == "心率") {
                                             reportItemModel {
                                                 id("item$day-$index")
-                                                value(items.value)
-                                                unit(items.units)
+                                                value(item.value)
+                                                unit(item.units)
                                                 date(it.time)
                                             }
                                         }
                                     }
                                     "血糖" -> {
-                                        if (items.name == "血糖") {
+                                        if (item.name == "血糖") {
                                             reportItemModel {
                                                 id("item$day-$index")
-                                                value(items.value)
-                                                unit(items.units)
+                                                value(item.value)
+                                                unit(item.units)
                                                 date(it.time)
                                             }
                                         }
                                     }
                                     "血氧" -> {
-                                        if (items.name == "血氧浓度" || items.name == "脉率") {
+                                        if (item.name == "血氧浓度" || item.name == "脉率") {
                                             reportItemModel {
                                                 id("item$day-$index")
-                                                value(items.value)
-                                                unit(items.units)
+                                                value(item.value)
+                                                unit(item.units)
                                                 date(it.time)
                                             }
                                         }
                                     }
                                     "脉搏" -> {
-                                        if (items.name == "脉搏") {
+                                        if (item.name == "脉搏") {
                                             reportItemModel {
                                                 id("item$day-$index")
-                                                value(items.value)
-                                                unit(items.units)
+                                                value(item.value)
+                                                unit(item.units)
                                                 date(it.time)
                                             }
                                         }
                                     }
                                     "睡眠" -> {
-                                        if (items.name == "睡眠时长") {
+                                        if (item.name == "睡眠时长") {
                                             reportItemModel {
                                                 id("item$day-$index")
-                                                value(items.value)
-                                                unit(items.units)
+                                                value(item.value)
+                                                unit(item.units)
                                                 date(it.time)
                                             }
                                         }
                                     }
                                     "运动"->{
-                                        if (items.name == "步数") {
+                                        if (item.name == "步数") {
                                             reportItemModel {
                                                 id("item$day-$index")
-                                                value(items.value)
-                                                unit(items.units)
+                                                value(item.value)
+                                                unit(item.units)
                                                 date(it.time)
                                             }
                                         }
