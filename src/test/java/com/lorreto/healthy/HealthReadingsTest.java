@@ -54,7 +54,7 @@ import java.util.List;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
-public class HealthJobsTest extends AppTestBase {
+public class HealthReadingsTest extends AppTestBase {
 
     private static final String ADVICE_OK = "各项指标在正常范围内，请继续保持";
 

@@ -44,7 +44,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.function.Supplier;
 
-public class MoreJobsTest extends AppTestBase {
+public class TriageCollectionsProblemsAndScanTest extends AppTestBase {
 
     @Test
     public void triageOpensWebPageWithPatientInfo() {

@@ -46,7 +46,7 @@ import java.util.function.Predicate;
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
 /** Recommended content, column lists, article and video screens, and search (J11–J23). */
-public class ContentJobsTest extends AppTestBase {
+public class ContentTest extends AppTestBase {
 
     private MainActivity main;
 
