@@ -45,7 +45,7 @@ import java.util.function.Predicate;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
-/** Recommended content, column lists, article and video screens, and search (J11–J23). */
+/** Recommended content, column lists, article and video screens, and search. */
 public class ContentTest extends AppTestBase {
 
     private MainActivity main;
@@ -56,7 +56,7 @@ public class ContentTest extends AppTestBase {
         SpUtils.INSTANCE.put(Contants.SP_SEARCH_HIS, "");
     }
 
-    /** J11, J15: the home article tabs, and an article opening with its body and comments. */
+    /** The home article tabs, and an article opening with its body and comments. */
     @Test
     public void homeArticleOpensWithBodyAndComments() {
         home();
@@ -74,7 +74,7 @@ public class ContentTest extends AppTestBase {
         assertNotNull(find(v -> text(v, com.lorreto.healthy.utils.TimeUtils.INSTANCE.timestamp2String(System.currentTimeMillis()))));
     }
 
-    /** J13: 更多 opens the column's articles in tabs; the loading row fetches page 2. */
+    /** 更多 opens the column's articles in tabs; the loading row fetches page 2. */
     @Test
     public void moreArticlesArePaged() {
         home();
@@ -89,7 +89,7 @@ public class ContentTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 11 && find(v -> text(v, "老年人饮食要点")) != null);
     }
 
-    /** J12, J19, J20: a recommended single video plays its stream; a recommendation switches to it. */
+    /** A recommended single video plays its stream; a recommendation switches to it. */
     @Test
     public void homeVideoOpensAndSwitches() {
         home();
@@ -110,7 +110,7 @@ public class ContentTest extends AppTestBase {
         waitFor(() -> !url().endsWith("/2001.mp4"));
     }
 
-    /** J14: the video more tile opens the column's videos, paged. */
+    /** The video more tile opens the column's videos, paged. */
     @Test
     public void moreVideosArePaged() {
         home();
@@ -122,7 +122,7 @@ public class ContentTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 11 && find(v -> text(v, "科学减重从饮食开始")) != null);
     }
 
-    /** J14 error path: a page that failed to load is asked again when the list comes back. */
+    /** Video list error path: a page that failed to load is asked again when the list comes back. */
     @Test
     public void failedVideoPageIsAskedAgain() {
         home();
@@ -141,7 +141,7 @@ public class ContentTest extends AppTestBase {
                 && ((RecyclerView) find(v -> v.getId() == R.id.videoList && v.isShown())).getAdapter().getItemCount() == 11);
     }
 
-    /** J19: a series shows its title, intro, episode count and buttons; an episode changes the stream. */
+    /** A series shows its title, intro, episode count and buttons; an episode changes the stream. */
     @Test
     public void seriesPlaysEpisodes() {
         home();
@@ -158,7 +158,7 @@ public class ContentTest extends AppTestBase {
         waitFor(() -> url().endsWith("/video/3001_2.mp4"));
     }
 
-    /** J16, J17, J18: commenting, collecting and sharing an article while logged in. */
+    /** Commenting, collecting and sharing an article while logged in. */
     @Test
     public void articleCommentCollectShare() {
         signIn("13720000002");
@@ -195,7 +195,7 @@ public class ContentTest extends AppTestBase {
         }
     }
 
-    /** J16 error paths: an empty comment, and a logged-out user. */
+    /** Comment error paths: an empty comment, and a logged-out user. */
     @Test
     public void articleCommentErrors() {
         signIn("13720000003");
@@ -210,7 +210,7 @@ public class ContentTest extends AppTestBase {
         assertEquals("请您先登陆~", lastToast());
     }
 
-    /** J21: collecting and un-collecting a single video and a series. */
+    /** Collecting and un-collecting a single video and a series. */
     @Test
     public void videoCollect() {
         signIn("13720000004");
@@ -226,7 +226,7 @@ public class ContentTest extends AppTestBase {
         toggleVideoCollect();
     }
 
-    /** J22, J23: search by keyword, open results; hot words and history as chips. */
+    /** Search by keyword, open results; hot words and history as chips. */
     @Test
     public void searchAndChips() {
         home();
@@ -268,7 +268,7 @@ public class ContentTest extends AppTestBase {
         assertEquals("颈椎", ((EditText) view(R.id.etSearch)).getText().toString());
     }
 
-    /** J22 error paths: the page opens while hot words load; a failed search is asked again from page 1. */
+    /** Search error paths: the page opens while hot words load; a failed search is asked again from page 1. */
     @Test
     public void searchWhileLoadingAndAfterFailure() {
         home();

@@ -59,7 +59,7 @@ public class HealthReadingsTest extends AppTestBase {
     private static final String ADVICE_OK = "各项指标在正常范围内，请继续保持";
 
     @Test
-    public void j9TilesShowLatestValuesDefaultsAndPullRefreshReloads() {
+    public void tilesShowLatestValuesDefaultsAndPullRefreshReloads() {
         String user = signIn("13710000001");
         post(user, "血压", item("收缩压", "mmHg", "150"), item("舒张压", "mmHg", "95"));
         post(user, "血压", item("收缩压", "mmHg", "120"), item("舒张压", "mmHg", "80"));
@@ -85,7 +85,7 @@ public class HealthReadingsTest extends AppTestBase {
     }
 
     @Test
-    public void j10StepServiceCountsAndStepTileShowsTodaysSteps() {
+    public void stepServiceCountsAndStepTileShowsTodaysSteps() {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
         shadowOf(sensors).addSensor(counter);
@@ -103,7 +103,7 @@ public class HealthReadingsTest extends AppTestBase {
     }
 
     @Test
-    public void j24TileOpensReportWithValuesGaugesAdviceOrNoData() {
+    public void tileOpensReportWithValuesGaugesAdviceOrNoData() {
         String user = signIn("13710000002");
         post(user, "心电", item("呼吸", "次/分钟", "18"), item("心率", "次/分钟", "72"));
         MainActivity main = launch();
@@ -136,7 +136,7 @@ public class HealthReadingsTest extends AppTestBase {
     }
 
     @Test
-    public void j25ChartAndListShowLast30DaysOrEmptyText() {
+    public void chartAndListShowLast30DaysOrEmptyText() {
         String user = signIn("13710000003");
         post(user, "脉搏", item("脉搏", "次/分钟", "66"));
         post(user, "脉搏", item("脉搏", "次/分钟", "88"));
@@ -182,7 +182,7 @@ public class HealthReadingsTest extends AppTestBase {
     }
 
     @Test
-    public void j26BloodPressureEntryReachesReportAndHome() {
+    public void bloodPressureEntryReachesReportAndHome() {
         signIn("13710000004");
         MainActivity main = launch();
         View form = openManual(main, "血压");
@@ -210,7 +210,7 @@ public class HealthReadingsTest extends AppTestBase {
     }
 
     @Test
-    public void j27EcgEntry() {
+    public void ecgEntry() {
         signIn("13710000005");
         MainActivity main = launch();
         View form = openManual(main, "心电");
@@ -228,7 +228,7 @@ public class HealthReadingsTest extends AppTestBase {
     }
 
     @Test
-    public void j28OxygenEntry() {
+    public void oxygenEntry() {
         signIn("13710000006");
         MainActivity main = launch();
         View form = openManual(main, "血氧");
@@ -244,7 +244,7 @@ public class HealthReadingsTest extends AppTestBase {
     }
 
     @Test
-    public void j29GlucoseEntryWithCollectionTime() {
+    public void glucoseEntryWithCollectionTime() {
         signIn("13710000007");
         MainActivity main = launch();
         View form = openManual(main, "血糖");
@@ -269,7 +269,7 @@ public class HealthReadingsTest extends AppTestBase {
     }
 
     @Test
-    public void j30SleepEntry() {
+    public void sleepEntry() {
         signIn("13710000008");
         MainActivity main = launch();
         View form = openManual(main, "睡眠");
@@ -284,9 +284,9 @@ public class HealthReadingsTest extends AppTestBase {
         assertEquals(minutes / 60 + "小时" + minutes % 60 + "分钟", text(resultReport(main), R.id.tvValue));
     }
 
-    /** J31 pulse entry, then J32: the result report and its recommended video. */
+    /** Pulse entry, then the result report and its recommended video. */
     @Test
-    public void j31j32PulseEntryResultReportAndVideo() {
+    public void pulseEntryResultReportAndVideo() {
         signIn("13710000010");
         MainActivity main = launch();
         View form = openManual(main, "脉搏");
@@ -369,7 +369,7 @@ public class HealthReadingsTest extends AppTestBase {
     }
 
     @Test
-    public void j33VoiceAndDeviceMenusShowTheirToasts() {
+    public void voiceAndDeviceMenusShowTheirToasts() {
         MainActivity main = launch();
         View report = openReport(main, "血糖");
         menu(report, 1);
