@@ -186,7 +186,7 @@ public class TriageCollectionsProblemsAndScanTest extends AppTestBase {
     }
 
     private static void collect(String user, String proper, String argsId, String conId) {
-        assertEquals(0, Api.INSTANCE.getApi().collectContent("", argsId, conId, "", "", proper, "1", "4444", user)
+        assertEquals(0, Api.INSTANCE.getApi().collectContent("", argsId, conId, "", "", proper, "1", Contants.SMART, user)
                 .blockingFirst().getCode());
     }
 
